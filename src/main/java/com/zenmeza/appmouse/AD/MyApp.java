@@ -42,7 +42,7 @@ import com.zenmeza.appmouse.Util.DataUtil;
 import com.zenmeza.appmouse.Util.LayoutDialogUtil;
 import com.zenmeza.appmouse.Util.LogUtil;
 import com.zenmeza.appmouse.Util.TimeUtils;
-import com.zenmeza.appmouse.wxapi.PhoneUtil;
+import com.zenmeza.appmouse.Util.PhoneUtil;
 import com.zenmeza.appmouse.wxapi.YYPaySDK;
 import com.youyi.slideviewsdklibrary.SlideViewSDK;
 import com.youyi.yyhttplibrary.Core.YYHttpSDK;

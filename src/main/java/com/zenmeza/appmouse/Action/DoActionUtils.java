@@ -240,7 +240,7 @@ public class DoActionUtils {
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                     req.userName = value;
                     // Release type opens the published build of the mini program.
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                     YYPaySDK.getInstance().getApi().sendReq(req);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -26,7 +26,7 @@ import com.youyi.yyviewsdklibrary.Dialog.interfaces.OnViewBack;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.MySearchView;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
-import com.youyi.yyviewsdklibrary.View.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
 import java.util.ArrayList;

@@ -20,7 +20,8 @@ import com.zenmeza.appmouse.R;
 import com.zenmeza.appmouse.Util.ActivityUtil;
 import com.zenmeza.appmouse.Util.DataUtil;
 import com.zenmeza.appmouse.Util.DebugUtli;
-import com.zenmeza.appmouse.wxapi.PaySettingFragment;
+import com.zenmeza.appmouse.Fragment.SettingFragment;
+import com.zenmeza.appmouse.MouseDeving.MouserDev001;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import com.youyi.yyviewsdklibrary.SignEnum;
 import com.youyi.yyviewsdklibrary.YYSDK;
@@ -41,7 +42,7 @@ public class MainActivity extends BaseActivity {
 
     private NoteFragment mNoteFragment;
     private SlideFragment mSlideFragment;
-    private PaySettingFragment mSettingFragment;
+    private SettingFragment mSettingFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class MainActivity extends BaseActivity {
             mNavigation.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ActivityUtil.skipActivity(MainActivity.this, ycmouseproBaseSetActivity001.class);
+                    ActivityUtil.skipActivity(MainActivity.this, MouserDev001.class);
                     return true;
                 }
             });
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity {
         mMouseFragment = new MouseFragment(this);
         mNoteFragment = new NoteFragment(this);
         mSlideFragment = new SlideFragment(this);
-        mSettingFragment = new PaySettingFragment(this);
+        mSettingFragment = new SettingFragment(this);
         // Must run before items are selected so all labels show at a fixed width.
         MainActivityHelper.disableShiftMode(mNavigation);
         mNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {

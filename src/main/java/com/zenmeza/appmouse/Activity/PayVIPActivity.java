@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
-import com.zenmeza.appmouse.Base.ADSDK;
-import com.zenmeza.appmouse.Base.MyApp;
-import com.zenmeza.appmouse.Base.OnBasicListener;
+import com.zenmeza.appmouse.AD.ADSDK;
+import com.zenmeza.appmouse.AD.MyApp;
+import com.zenmeza.appmouse.AD.OnBasicListener;
 import com.zenmeza.appmouse.Bean.VipSupportBean;
 import com.zenmeza.appmouse.R;
 import com.zenmeza.appmouse.Util.DataUtil;

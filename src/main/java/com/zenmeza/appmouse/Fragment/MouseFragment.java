@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.zenmeza.appmouse.AD.MyApp;
 import com.zenmeza.appmouse.Activity.BasePerActivity;
 import com.zenmeza.appmouse.Activity.FloatSettingActivity;
-import com.zenmeza.appmouse.Activity.MenuSettingActivity;
-import com.zenmeza.appmouse.Activity.MouseHelpActivity;
+import com.zenmeza.appmouse.Ui.MenuSettingActivity;
+import com.zenmeza.appmouse.Ui.HelpActivity;
 import com.zenmeza.appmouse.Bean.SQL.MenuBean;
 import com.zenmeza.appmouse.Bean.SQL.MenuBeanSqlUtil;
 import com.zenmeza.appmouse.R;
@@ -93,7 +93,7 @@ public class MouseFragment extends Fragment implements View.OnClickListener {
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View backIv) {
-                mContext.startActivity(new Intent(mContext, MouseHelpActivity.class));
+                mContext.startActivity(new Intent(mContext, HelpActivity.class));
             }
 
             @Override

@@ -30,10 +30,11 @@ import com.zenmeza.appmouse.Activity.BasePerActivity;
 import com.zenmeza.appmouse.Activity.DelUserActivity;
 import com.zenmeza.appmouse.Activity.LoginActivity;
 import com.zenmeza.appmouse.Activity.PayVIPActivity;
-import com.zenmeza.appmouse.Activity.WebViewActivity;
-import com.zenmeza.appmouse.Base.ADSDK;
-import com.zenmeza.appmouse.Base.MyApp;
-import com.zenmeza.appmouse.Base.OnBasicListener;
+import com.zenmeza.appmouse.Ui.WebViewActivity;
+import com.zenmeza.appmouse.AD.ADSDK;
+import com.zenmeza.appmouse.AD.MyApp;
+import com.zenmeza.appmouse.AD.OnBasicListener;
+import com.zenmeza.appmouse.wxapi.YYPaySDK;
 import com.zenmeza.appmouse.R;
 import com.zenmeza.appmouse.Util.ActivityUtil;
 import com.zenmeza.appmouse.Util.DataUtil;
@@ -43,7 +44,7 @@ import com.zenmeza.appmouse.Util.LogUtil;
 import com.zenmeza.appmouse.Util.PhoneUtil;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.MyNameDetailView;
-import com.youyi.yyviewsdklibrary.View.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 public class SettingFragment extends Fragment implements View.OnClickListener {
 
@@ -559,7 +560,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             case R.id.id_vip_layout:
                 // If checkLogin returns true, the handler returns without opening the payment
                 // page.
-                if (MyApp.getInstance().checkLogin(mContext)) {
+                if (YYPaySDK.getInstance().checkLogin(mContext)) {
                     return;
                 }
                 ActivityUtil.skipActivity(mContext, PayVIPActivity.class);

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmeza.appmouse.AD.MyApp;
-import com.zenmeza.appmouse.Activity.SideSettingActivity;
-import com.zenmeza.appmouse.Activity.SlideHelpActivity;
+import com.zenmeza.appmouse.Ui.SideSettingActivity;
+import com.zenmeza.appmouse.Ui.HelpActivity;
 import com.zenmeza.appmouse.Adapter.BindAdapter;
 import com.zenmeza.appmouse.Bean.SQL.BindBean;
 import com.zenmeza.appmouse.Bean.SQL.MenuBean;
@@ -84,7 +84,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View menuView) {
-                mContext.startActivity(new Intent(mContext,SlideHelpActivity.class));
+                mContext.startActivity(new Intent(mContext,HelpActivity.class));
             }
 
             @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.zenmeza.appmouse.Activity.BaseActivity;
-import com.zenmeza.appmouse.Base.MyApp;
+import com.zenmeza.appmouse.AD.MyApp;
 import com.zenmeza.appmouse.OCR.LiveWallpaperService;
 import com.zenmeza.appmouse.R;
 import com.zenmeza.appmouse.Util.DataUtil;

@@ -23,7 +23,7 @@ import com.zenmeza.appmouse.Util.ImgUtil;
 import com.zenmeza.appmouse.Util.LayoutDialogUtil;
 import com.zenmeza.appmouse.Util.LogUtil;
 import com.zenmeza.appmouse.Util.TimeUtils;
-import com.zenmeza.appmouse.wxapi.PayVIPActivity;
+import com.zenmeza.appmouse.Activity.PayVIPActivity;
 import com.zenmeza.appmouse.wxapi.YYPaySDK;
 import com.youyi.yychosesdk.SDK.YYChoseSDK;
 import com.youyi.yychosesdk.models.album.entity.Photo;
@@ -516,7 +516,7 @@ public class OCRSDK {
         // The sign is the lowercase MD5 of appid, text, salt and key joined in exactly that order.
         // Changing the order or using a different salt breaks the request.
         String sign = strToMD5(appid + text + salt + securityKey).toLowerCase();
-        String url = "https://fanyi-api.baidu.com/api/trans/vip/translate";
+        String url = System.getProperty("appmouse.translate.url", "https://fanyi-api.baidu.com/api/trans/vip/translate");
 
         LogUtil.d(TAG, "翻译："+url);
 

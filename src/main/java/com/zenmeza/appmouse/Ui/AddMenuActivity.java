@@ -23,7 +23,7 @@ import com.zenmeza.appmouse.Bean.AppBean;
 import com.zenmeza.appmouse.Bean.SQL.BindBean;
 import com.zenmeza.appmouse.Bean.SQL.MenuBean;
 import com.zenmeza.appmouse.Bean.SQL.MenuBeanSqlUtil;
-import com.zenmeza.appmouse.Global.MyApp;
+import com.zenmeza.appmouse.AD.MyApp;
 import com.zenmeza.appmouse.R;
 import com.zenmeza.appmouse.Util.ApplicationInfoUtil;
 import com.zenmeza.appmouse.Util.BackgroundExecutor;

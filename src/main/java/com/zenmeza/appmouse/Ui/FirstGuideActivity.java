@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.zenmeza.appmouse.ADPack.FirstActivity;
+import com.zenmeza.appmouse.AD.FirstActivity;
 import com.zenmeza.appmouse.R;
 import com.zenmeza.appmouse.Util.DataUtil;
 import com.youyi.yyviewsdklibrary.YYSDK;

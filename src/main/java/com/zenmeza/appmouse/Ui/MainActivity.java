@@ -16,7 +16,7 @@ import com.zenmeza.appmouse.Action.Enum.ActionEnum;
 import com.zenmeza.appmouse.Bean.SQL.BindBean;
 import com.zenmeza.appmouse.Bean.SQL.MenuBean;
 import com.zenmeza.appmouse.Bean.SQL.MenuBeanSqlUtil;
-import com.zenmeza.appmouse.Global.MyApp;
+import com.zenmeza.appmouse.AD.MyApp;
 import com.zenmeza.appmouse.R;
 import com.zenmeza.appmouse.Ui.Fragment.AboutFragment;
 import com.zenmeza.appmouse.Ui.Fragment.MouseFragment;

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zenmeza.appmouse.ADPack.ADSDK;
+import com.zenmeza.appmouse.AD.ADSDK;
 import com.zenmeza.appmouse.Adapter.BindAdapter;
 import com.zenmeza.appmouse.Bean.SQL.BindBean;
 import com.zenmeza.appmouse.Bean.SQL.MenuBean;

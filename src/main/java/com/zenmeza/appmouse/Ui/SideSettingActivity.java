@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.zenmeza.appmouse.Global.MyApp;
+import com.zenmeza.appmouse.AD.MyApp;
 import com.zenmeza.appmouse.R;
 import com.zenmeza.appmouse.Util.DataUtil;
 import com.zenmeza.appmouse.Util.EditDialogUtil;

@@ -4,8 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.zenmeza.appmouse.Base.MyApp;
-import com.zenmeza.appmouse.Base.OnBasicListener;
+import com.zenmeza.appmouse.AD.MyApp;
+import com.zenmeza.appmouse.AD.OnBasicListener;
+import com.zenmeza.appmouse.wxapi.YYPaySDK;
 import com.zenmeza.appmouse.Bean.XyProBean.BasicPostBean;
 import com.zenmeza.appmouse.Bean.XyProBean.BasicResBean;
 import com.zenmeza.appmouse.Bean.XyProBean.Order.AliPayResBean;
@@ -226,7 +227,7 @@ public class HttpUtilXYPro {
                                 request.nonceStr= payResBean.getNonce_str();
                                 request.timeStamp= payResBean.getTime_stamp();
                                 request.sign= payResBean.getSign();
-                                MyApp.getInstance().getApi().sendReq(request);
+                                YYPaySDK.getInstance().getApi().sendReq(request);
                             }else{
                                 LogUtil.d(TAG,"微信付款失败："+basicResBean.getErrmsg());
                                 ToastUtil.err(basicResBean.getErrmsg());
@@ -323,7 +324,7 @@ public class HttpUtilXYPro {
         }
     }
     /*URL*/
-    public static final String  URL = "https://www.appserver.example/";
+    public static final String  URL = System.getProperty("appmouse.server.url", "https://www.appserver.example/");
     /*每页数量*/
     private static final int pageCount = 6;
 }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.beta.Beta;
-import com.zenmeza.appmouse.Global.MyApp;
+import com.zenmeza.appmouse.AD.MyApp;
 import com.zenmeza.appmouse.R;
 import com.zenmeza.appmouse.Ui.PermissionActivity;
 import com.zenmeza.appmouse.Ui.WebViewActivity;

@@ -160,7 +160,7 @@ public class NoteFragment extends Fragment {
                     public void onSelect(int position, String text) {
                         ActionEnum actionEnum = mNoteList.get(position);
                         // Runs the chosen action with null as the second argument.
-                        DoActionUtils.getInstance().reslove(actionEnum,null);
+                        DoActionUtils.getInstance().reslove(mContext,actionEnum,null);
                     }
                 });
             }

@@ -41,7 +41,7 @@ import com.zenmeza.appmouse.Action.Enum.ActionEnum;
 import com.zenmeza.appmouse.Bean.ChaneNoteBean;
 import com.zenmeza.appmouse.Bean.SQL.NoteBean;
 import com.zenmeza.appmouse.Bean.SQL.NoteBeanSqlUtil;
-import com.zenmeza.appmouse.Global.MyApp;
+import com.zenmeza.appmouse.AD.MyApp;
 import com.zenmeza.appmouse.R;
 import com.zenmeza.appmouse.Ui.MainActivity;
 import com.zenmeza.appmouse.Util.ImgUtil;

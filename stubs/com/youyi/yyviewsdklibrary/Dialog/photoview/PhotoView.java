@@ -1,0 +1,18 @@
+// Stand-in for the maker's yyviewsdklibrary PhotoView: a plain ImageView (no pinch zoom).
+package com.youyi.yyviewsdklibrary.Dialog.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+
+    public PhotoView(Context context) {
+        this(context, null);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setScaleType(ScaleType.FIT_CENTER);
+    }
+}

@@ -29,6 +29,7 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -221,5 +222,88 @@ public class DoActionUtilsTest extends AppTestBase {
             assertEquals(actions[i], intent.getAction());
             assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         }
+    }
+    // ---------------- J16 ----------------
+
+    @Test
+    public void j16QrScanFromMenuShowsResultAndCopies() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty(ZxingSdk.PROPERTY, qr("https://m.example.com/p?id=42").getPath());
+        runFromMenu(ActionEnum.Tool_zxing_reslove, null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(screen(dialog.getWindow().getDecorView()).contains("识别结果 | https://m.example.com/p?id=42"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ClipboardManager cb = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://m.example.com/p?id=42", cb.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void qrScanShowsNothingWithoutCameraGrantOrCode() throws Exception {
+        System.setProperty(ZxingSdk.PROPERTY, qr("hello").getPath());
+        run(ActionEnum.Tool_zxing_reslove, null);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        System.setProperty(ZxingSdk.PROPERTY, png(blank).getPath());
+        run(ActionEnum.Tool_zxing_reslove, null);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void fullAndAreaScreenshotsArePreviewed() {
+        for (ActionEnum ae : new ActionEnum[]{ActionEnum.Tool_shortcut_full, ActionEnum.Tool_shortcut_rect}) {
+            File[] before = app.getFilesDir().listFiles();
+            run(ae, null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            ImageView image = (ImageView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            assertEquals(app.getFilesDir().listFiles().length, (before == null ? 0 : before.length) + 1);
+            assertEquals(app.getResources().getDisplayMetrics().widthPixels, shown.getWidth());
+            dialog.dismiss();
+        }
+    }
+
+    @Test
+    public void webCallQqAndSchemeOpenTheirTargets() {
+        run(ActionEnum.Tool_web, "https://www.example.com/a");
+        Intent web = started();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://www.example.com/a", web.getDataString());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        run(ActionEnum.Tool_call, "10086");
+        Intent call = started();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:10086", call.getDataString());
+
+        run(ActionEnum.Tool_qq, "123456");
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=123456", started().getDataString());
+
+        run(ActionEnum.Tool_urlscheme, "weixin://dl/scan");
+        assertEquals("weixin://dl/scan", started().getDataString());
+    }
+
+    @Test
+    public void badAddressMissingAppOrCallGrantAreReported() {
+        shadowOf(app).checkActivities(true);
+        install("com.android.browser", "com.android.browser.BrowserActivity", viewFilter("https"));
+        run(ActionEnum.Tool_web, "www.example.com");
+        assertNull(started());
+        assertEquals("请输入正确网址！", ShadowToast.getTextOfLatestToast());
+
+        run(ActionEnum.Tool_urlscheme, "snssdk1128://feed");
+        assertNull(started());
+        assertEquals("请先安装目标APP！", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(app).checkActivities(false);
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        run(ActionEnum.Tool_call, "10086");
+        assertNull(started());
     }
 }

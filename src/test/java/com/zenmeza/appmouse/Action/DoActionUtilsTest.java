@@ -2,7 +2,6 @@ package com.zenmeza.appmouse.Action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -305,5 +304,53 @@ public class DoActionUtilsTest extends AppTestBase {
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
         run(ActionEnum.Tool_call, "10086");
         assertNull(started());
+    }
+    // ---------------- J17 ----------------
+
+    @Test
+    public void j17ScreenshotFromMenuIsSharedToWechat() throws Exception {
+        runFromMenu(ActionEnum.Tool_wx_cut_friend, null);
+        Intent chooser = started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"), send.getComponent());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(app.getPackageName() + ".fileprovider", image.getAuthority());
+        assertEquals("files", image.getPathSegments().get(0));
+        Bitmap shared = BitmapFactory.decodeFile(new File(app.getFilesDir(), image.getLastPathSegment()).getPath());
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, shared.getWidth());
+    }
+
+    @Test
+    public void wechatScanAndAlipayPagesOpenInTheInstalledApps() {
+        shadowOf(app).checkActivities(true);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        install("com.tencent.mm", "com.tencent.mm.ui.LauncherUI", launcher);
+        install("com.eg.android.AlipayGphone", "com.alipay.mobile.quinox.SchemeLauncherActivity", viewFilter("alipayqr"));
+
+        run(ActionEnum.Tool_wx_sao, null);
+        Intent wx = started();
+        assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"), wx.getComponent());
+        assertTrue(wx.getBooleanExtra("LauncherUI.From.Scaner.Shortcut", false));
+
+        run(ActionEnum.Tool_zfb_fu, null);
+        assertEquals("alipayqr://platformapi/startapp?saId=20000056", started().getDataString());
+        run(ActionEnum.Tool_zfb_sao, null);
+        assertEquals("alipayqr://platformapi/startapp?saId=10000007", started().getDataString());
+    }
+
+    @Test
+    public void shortcutsWithoutTheirAppsStartNothing() {
+        shadowOf(app).checkActivities(true);
+        run(ActionEnum.Tool_wx_sao, null);
+        run(ActionEnum.Tool_zfb_shou, null);
+        run(ActionEnum.Tool_wx_xiao, "gh_d43f693ca31f");
+        assertNull(started());
+
+        run(ActionEnum.Tool_jd_list, null);
+        assertNull(started());
+        assertEquals("请先安装目标APP！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -130,6 +130,7 @@ public class DoActionUtilsTest extends AppTestBase {
         runFromMenu(ActionEnum.System_set_volume, "60");
         assertEquals(9, am.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
+
     @Test
     public void volumePercentIsClampedAndRoundedDown() {
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);

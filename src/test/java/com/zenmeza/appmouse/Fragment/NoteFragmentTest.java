@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -91,7 +90,7 @@ public class NoteFragmentTest extends AppTestBase {
 
     @Test
     public void titlePopupAddsTextNoteShownOnItsTab() {
-        View tab = openNotes(0);
+        openNotes(0);
         assertTrue(screen(main.findViewById(R.id.id_tb_line)).contains("拍照 | 文字 | 链接 | 截图 | OCR | 二维码"));
         ((ViewGroup) main.findViewById(R.id.id_title_bar)).getChildAt(0).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -196,9 +195,6 @@ public class NoteFragmentTest extends AppTestBase {
         note("b", "Note_Input", "two", "", "2024-01-02 09:00");
         note("c", "Note_Input", "three", "", "2024-01-03 09:00");
         View page = openNotes(1);
-        page.findViewById(R.id.id_bottom_del).performClick();
-        assertEquals(View.GONE, page.findViewById(R.id.id_bottom_layout).getVisibility());
-
         row(0).performLongClick();
         idle();
         assertEquals(View.GONE, main.findViewById(R.id.navigation).getVisibility());

@@ -1,6 +1,7 @@
 package com.zenmeza.appmouse.OCR;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,7 +123,7 @@ public class OCRSDKTest extends AppTestBase {
         for (int i = 0; i < 5; i++) {
             assertTrue(recognise(ways[i % 3]));
         }
-        assertTrue(!recognise(ActionEnum.Tool_OCR_camera));
+        assertFalse(recognise(ActionEnum.Tool_OCR_camera));
         AlertDialog limit = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(limit).getMessage().toString().contains("每天超出5次"));
         limit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -130,7 +131,7 @@ public class OCRSDKTest extends AppTestBase {
         assertEquals("需要观看完整广告哦！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        assertTrue(!recognise(ActionEnum.Tool_OCR_phone));
+        assertFalse(recognise(ActionEnum.Tool_OCR_phone));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -148,7 +149,7 @@ public class OCRSDKTest extends AppTestBase {
         assertEquals("{\"day\":\"" + day(0) + "\",\"num\":1}", new String(Files.readAllBytes(counterFile().toPath()), StandardCharsets.UTF_8));
 
         Files.write(counterFile().toPath(), ("{\"day\":\"" + day(0) + "\",\"num\":5}").getBytes(StandardCharsets.UTF_8));
-        assertTrue(!recognise(ActionEnum.Tool_OCR_phone));
+        assertFalse(recognise(ActionEnum.Tool_OCR_phone));
         DataUtil.setWxID(app, "wx_vip");
         StandInServer.setVip(SERVER, PhoneUtil.getIMEI(app), true);
         main.<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(R.id.id_menu_setting);

@@ -345,7 +345,7 @@ public class PayVIPActivity extends BaseActivity implements View.OnClickListener
 
         int money = mPayMoneyNum * 100;//转换单位  分
 
-        HttpUtilXYPro.getInstance().zfbPay(mLevel, "" + money, subject, new OnBasicListener() {
+        HttpUtilXYPro.getInstance().zfbPay(mLevel, subject, "" + money, new OnBasicListener() {
             @Override
             public void result(boolean isOK, String info) {
                 if (isOK) {
@@ -419,7 +419,7 @@ public class PayVIPActivity extends BaseActivity implements View.OnClickListener
 
         int money = (mPayMoneyNum + 1) * 100;//转换单位  分
 
-        HttpUtilXYPro.getInstance().wxPay(mLevel, "" + money, subject);
+        HttpUtilXYPro.getInstance().wxPay(mLevel, subject, "" + money);
     }
 
     private class MyAdapter extends BaseAdapter {

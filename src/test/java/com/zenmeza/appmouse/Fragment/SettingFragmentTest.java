@@ -65,7 +65,7 @@ public class SettingFragmentTest extends AppTestBase {
     }
 
     /** Runs the request started by the action through a client that cannot reach the network. */
-    static void offline(Runnable action) throws Exception {
+    public static void offline(Runnable action) throws Exception {
         Field f = OkHttpUtils.class.getDeclaredField("mInstance");
         f.setAccessible(true);
         Object online = f.get(null);

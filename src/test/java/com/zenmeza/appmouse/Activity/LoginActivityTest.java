@@ -3,6 +3,7 @@ package com.zenmeza.appmouse.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class LoginActivityTest extends AppTestBase {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_setting);
         idle();
         main.findViewById(R.id.id_login_layout).performClick();
-        Intent intent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         login.get().findViewById(R.id.id_wx_login).performClick();
         assertEquals("您还没有安装微信客户端！", ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package com.zenmeza.appmouse.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zenmeza.appmouse.Fragment.SettingFragmentTest.offline;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
@@ -43,8 +44,8 @@ public class PayVIPActivityTest extends AppTestBase {
         return ((TextView) pay.findViewById(R.id.id_money)).getText().toString();
     }
 
-    private static JsonArray orders() throws Exception {
-        return JsonParser.parseString(StandInServer.getOrders(SERVER, PhoneUtil.getIMEI(org.robolectric.RuntimeEnvironment.getApplication()))).getAsJsonArray();
+    private JsonArray orders() throws Exception {
+        return JsonParser.parseString(StandInServer.getOrders(SERVER, PhoneUtil.getIMEI(app))).getAsJsonArray();
     }
 
     private void install(String pack) {
@@ -75,7 +76,7 @@ public class PayVIPActivityTest extends AppTestBase {
         assertEquals("zfb 6800 ever unpaid", order(1));
     }
 
-    private static String order(int i) throws Exception {
+    private String order(int i) throws Exception {
         JsonObject o = orders().get(i).getAsJsonObject();
         return o.get("pay_type").getAsString() + " " + o.get("money").getAsString() + " " + o.get("vip_level").getAsString() + " " + o.get("status").getAsString();
     }
@@ -106,7 +107,7 @@ public class PayVIPActivityTest extends AppTestBase {
     public void configUnreachableClosesTheScreen() throws Exception {
         DataUtil.nowNoicBean = null;
         PayVIPActivity[] pay = new PayVIPActivity[1];
-        com.zenmeza.appmouse.Fragment.SettingFragmentTest.offline(() -> pay[0] = Robolectric.buildActivity(PayVIPActivity.class).setup().get());
+        offline(() -> pay[0] = Robolectric.buildActivity(PayVIPActivity.class).setup().get());
         await(() -> pay[0].isFinishing());
         assertEquals("数据请求出错，请重新进入或检查网络！", ShadowToast.getTextOfLatestToast());
     }

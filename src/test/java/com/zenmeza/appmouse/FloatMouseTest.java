@@ -114,9 +114,14 @@ public class FloatMouseTest extends AppTestBase {
         idle();
     }
 
+    /** The clickable item holding the text. */
     static View row(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (View) root.getParent();
+            View v = root;
+            while (!v.hasOnClickListeners()) {
+                v = (View) v.getParent();
+            }
+            return v;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

@@ -217,13 +217,13 @@ public class FloatMouseTest extends AppTestBase {
         assertEquals(75, DataUtil.getMouseAlpah(app));
 
         ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
-        mouse.performClick();
-        assertTrue(vibrator.isVibrating());
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         set.findViewById(R.id.id_vibrary_layout).performClick();
         assertFalse(DataUtil.getMouseVibrary(app));
         mouse.performClick();
-        assertFalse(vibrator.isVibrating());
+        assertEquals(0, vibrator.getMilliseconds());
+        set.findViewById(R.id.id_vibrary_layout).performClick();
+        mouse.performClick();
+        assertEquals(40, vibrator.getMilliseconds());
 
         enter(set, R.id.id_hide_time_layout, "5000");
         assertEquals(5000, DataUtil.getMouseDelayTime(app));

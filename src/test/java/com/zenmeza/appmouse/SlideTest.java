@@ -1,35 +1,66 @@
 package com.zenmeza.appmouse;
 
+import static com.zenmeza.appmouse.FloatMouseTest.enter;
 import static com.zenmeza.appmouse.FloatMouseTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
+import android.os.Vibrator;
+import android.provider.Settings;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.SeekBar;
 
+import com.zenmeza.appmouse.Activity.FloatSettingActivity;
 import com.zenmeza.appmouse.Activity.MainActivity;
 import com.zenmeza.appmouse.Bean.SQL.MenuBeanSqlUtil;
 import com.zenmeza.appmouse.Bind.FloatEditActivity;
+import com.zenmeza.appmouse.MouseDeving.MouserDev001;
+import com.zenmeza.appmouse.OCR.LiveWallpaperService;
+import com.zenmeza.appmouse.Ui.SideSettingActivity;
 import com.zenmeza.appmouse.Util.DataUtil;
+import com.zenmeza.appmouse.Util.HttpUtilXYPro;
+import com.zenmeza.appmouse.Util.PhoneUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
 
 /** J10 slide tab, J11 side settings, J26 debug dev screen. */
 public class SlideTest extends AppTestBase {
@@ -75,12 +106,7 @@ public class SlideTest extends AppTestBase {
         View handle = handle(app);
 
         main.findViewById(R.id.id_add).performClick();
-        FloatEditActivity edit = next(FloatEditActivity.class);
-        ((ViewPager) edit.findViewById(R.id.id_viewpager)).setCurrentItem(3);
-        idle();
-        row(edit.findViewById(R.id.id_viewpager), "关闭wifi").performClick();
-        ((android.view.ViewGroup) edit.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
-        idle();
+        pick("关闭wifi");
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, MenuBeanSqlUtil.getInstance().searchByID("SlideID").getBindList().size());
         String tab = screen(main.findViewById(R.id.id_main_framelayout));
@@ -97,6 +123,127 @@ public class SlideTest extends AppTestBase {
 
         main.findViewById(R.id.id_slide_layout).performClick();
         assertFalse(DataUtil.getShowMouseSide(app));
+        assertNull(handle(app));
+    }
+
+    private FloatEditActivity pick(String... actions) {
+        FloatEditActivity edit = next(FloatEditActivity.class);
+        ((ViewPager) edit.findViewById(R.id.id_viewpager)).setCurrentItem(3);
+        idle();
+        for (String action : actions) {
+            row(edit.findViewById(R.id.id_viewpager), action).performClick();
+        }
+        ((ViewGroup) edit.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
+        idle();
+        return edit;
+    }
+
+    @Test
+    public void slideBindingsAccumulateAndStopAtFiveWithoutVip() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = slideTab();
+        main.findViewById(R.id.id_slide_layout).performClick();
+        swipe(handle(app), -100);
+        assertEquals("请先绑定功能到侧滑！", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.id_add).performClick();
+        pick("关闭wifi");
+        main.findViewById(R.id.id_add).performClick();
+        pick("打开wifi", "打开蓝牙", "关闭蓝牙", "打开闪光灯");
+        assertEquals(5, MenuBeanSqlUtil.getInstance().searchByID("SlideID").getBindList().size());
+
+        main.findViewById(R.id.id_add).performClick();
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        AlertDialog vip = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(screen(vip.getWindow().getDecorView()).contains("普通用户最多只能绑定5个动作哦！"));
+
+        StandInServer.setVip(SERVER, PhoneUtil.getIMEI(app), true);
+        boolean[] answered = {false};
+        HttpUtilXYPro.getInstance().findUserBean((ok, msg) -> answered[0] = true);
+        await(() -> answered[0]);
+        main.findViewById(R.id.id_add).performClick();
+        pick("关闭闪光灯");
+        assertEquals(6, MenuBeanSqlUtil.getInstance().searchByID("SlideID").getBindList().size());
+    }
+
+    @Test
+    public void sideSettingsFromSlideTabShapeTheHandleAndHideFromRecents() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Arrays.asList(task));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) main.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_slide);
+        idle();
+        ((ViewGroup) main.get().findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
+        main.pause();
+        SideSettingActivity set = next(SideSettingActivity.class);
+        View handle = handle(app);
+        ((SeekBar) set.findViewById(R.id.id_seekbar_alpha)).setProgress(40);
+        ((SeekBar) set.findViewById(R.id.id_seekbar_width)).setProgress(20);
+        ((SeekBar) set.findViewById(R.id.id_seekbar_height)).setProgress(50);
+        ((SeekBar) set.findViewById(R.id.id_seekbar_top)).setProgress(10);
+        set.findViewById(R.id.id_left_layout).performClick();
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) handle.getLayoutParams();
+        DisplayMetrics dm = app.getResources().getDisplayMetrics();
+        assertEquals(0.4f, handle.getAlpha(), 0.001f);
+        assertEquals((int) (20 * dm.density), lp.width);
+        assertEquals(dm.heightPixels / 2, lp.height);
+        assertEquals(dm.heightPixels / 10, lp.y);
+        assertEquals(Gravity.TOP | Gravity.LEFT, lp.gravity);
+
+        ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
+        set.findViewById(R.id.id_vibrary_layout).performClick();
+        swipe(handle, 100);
+        assertEquals(0, vibrator.getMilliseconds());
+        set.findViewById(R.id.id_vibrary_layout).performClick();
+        swipe(handle, 100);
+        assertEquals(40, vibrator.getMilliseconds());
+
+        enter(set, R.id.id_hide_time_layout, "2000");
+        assertTrue(screen(set).contains("延时消失时间：2000毫秒"));
+        ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
+        assertEquals(0.4f, handle.getAlpha(), 0.001f);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(0f, handle.getAlpha(), 0.001f);
+
+        set.findViewById(R.id.id_recent_layout).performClick();
+        ((ViewGroup) set.findViewById(R.id.id_title_bar)).getChildAt(0).performClick();
+        assertNull(handle(app));
+        assertFalse(shadowOf(task).isExcludedFromRecents());
+        main.resume();
+        assertTrue(shadowOf(task).isExcludedFromRecents());
+    }
+
+    @Test
+    public void debugLongPressOpensDevScreenThatTunesHandleAndKeepAlive() {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation).performLongClick();
+        MouserDev001 dev = next(MouserDev001.class);
+        assertTrue(screen(dev).contains("侧边滑动设置"));
+        ((SeekBar) dev.findViewById(R.id.id_seekbar_alpha)).setProgress(30);
+        assertEquals(0.3f, handle(app).getAlpha(), 0.001f);
+        dev.findViewById(R.id.id_save).performClick();
+        idle();
+        Intent wall = shadowOf(app).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, wall.getAction());
+        ComponentName live = wall.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(LiveWallpaperService.class.getName(), live.getClassName());
+        ((ViewGroup) dev.findViewById(R.id.id_title_bar)).getChildAt(0).performClick();
+        assertNull(handle(app));
+    }
+
+    @Test
+    public void settingScreensWithoutOverlayAskForItAndClose() {
+        Class<?>[] screens = {FloatSettingActivity.class, SideSettingActivity.class, MouserDev001.class};
+        for (Class<?> type : screens) {
+            Activity a = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
+            assertTrue(a.isFinishing());
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        }
+        assertNull(FloatMouseTest.mouse(app));
         assertNull(handle(app));
     }
 }

@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-
+        setHideFromRecent(DataUtil.getHideRecent(MyApp.getContext()));
 
     }
 

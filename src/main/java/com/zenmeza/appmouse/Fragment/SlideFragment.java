@@ -203,7 +203,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
                     }
                 }
 
-                FloatEditActivity.jump(mContext,null, new FloatEditActivity.OnBindListListener() {
+                FloatEditActivity.jump(mContext,mBindList, new FloatEditActivity.OnBindListListener() {
                     @Override
                     public void result(boolean isBack, List<BindBean> bindBeanList) {
                         if (isBack){

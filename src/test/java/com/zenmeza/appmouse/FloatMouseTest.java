@@ -49,6 +49,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,7 +61,9 @@ import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 /** J3 floating mouse switch, J4 its bottom menu, J5 its settings. */
 public class FloatMouseTest extends AppTestBase {
@@ -71,15 +74,14 @@ public class FloatMouseTest extends AppTestBase {
         app.showFloat(false);
     }
 
-    /** The mouse image in the overlay windows, or null. */
-    static ImageView mouse(Context ctx) {
+    /** The first overlay window view that matches, or null. */
+    static View overlay(Context ctx, Predicate<View> match) {
         WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (v instanceof ImageView) {
-                return (ImageView) v;
-            }
-        }
-        return null;
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().stream().filter(match).findFirst().orElse(null);
+    }
+
+    static ImageView mouse(Context ctx) {
+        return (ImageView) overlay(ctx, v -> v instanceof ImageView);
     }
 
     static void drag(View v, float dx, float dy) {
@@ -90,48 +92,60 @@ public class FloatMouseTest extends AppTestBase {
         idle();
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
+    static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    /** The clickable item holding the text. */
+    static View row(View root, String text) {
+        View v = find(root, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText()));
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** Taps the row, types into the edit dialog it opens and confirms. */
     static void enter(Activity a, int rowId, String text) {
         a.findViewById(rowId).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        find(d.getWindow().getDecorView(), EditText.class).setText(text);
+        ((EditText) find(d.getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
 
-    /** The clickable item holding the text. */
-    static View row(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View v = root;
-            while (!v.hasOnClickListeners()) {
-                v = (View) v.getParent();
-            }
-            return v;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = row(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Taps the title bar's back (0) or menu (2) button. */
+    static void title(Activity a, int button) {
+        ((ViewGroup) a.findViewById(R.id.id_title_bar)).getChildAt(button).performClick();
+        idle();
+    }
+
+    /** The package installed, last moved to the foreground, with these bindings stored for it. */
+    static void foreground(String pkg, BindBean... binds) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        shadowOf((UsageStatsManager) ctx.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(ShadowUsageStatsManager.EventBuilder
+                .buildEvent().setPackage(pkg).setTimeStamp(System.currentTimeMillis() - 1000).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(ctx.getPackageManager()).installPackage(info);
+        MenuBeanSqlUtil.getInstance().add(new MenuBean(null, pkg, "app", pkg, "", "", pkg, pkg, "", "", 0, Arrays.asList(binds)));
+    }
+
+    static void usageAccess(int mode) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) ctx.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), ctx.getPackageName(), mode);
     }
 
     @Test
@@ -169,18 +183,8 @@ public class FloatMouseTest extends AppTestBase {
     @Test
     public void mouseTapShowsForegroundAppAndGlobalMenusThatRunActions() {
         ShadowSettings.setCanDrawOverlays(true);
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
-        usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.tencent.mm")
-                .setTimeStamp(System.currentTimeMillis() - 1000).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.applicationInfo = new ApplicationInfo();
-        wx.applicationInfo.packageName = wx.packageName;
-        shadowOf(app.getPackageManager()).installPackage(wx);
-        MenuBeanSqlUtil.getInstance().add(new MenuBean(null, "com.tencent.mm", "app", "微信", "", "", "微信", "com.tencent.mm",
-                "", "", 0, Arrays.asList(new BindBean(ActionEnum.System_goto_setting))));
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        foreground("com.tencent.mm", new BindBean(ActionEnum.System_goto_setting));
         DataUtil.setShowMouseFloat(app, true);
         Robolectric.buildActivity(MainActivity.class).setup();
 
@@ -202,10 +206,25 @@ public class FloatMouseTest extends AppTestBase {
     }
 
     @Test
+    public void menuShowsAppSectionOnlyWithUsageAccessAndHidesAnEmptyGlobalSection() {
+        ShadowSettings.setCanDrawOverlays(true);
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        foreground("com.tencent.mm", new BindBean(ActionEnum.System_goto_setting));
+        DataUtil.setShowMouseFloat(app, true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MenuBeanSqlUtil.getInstance().add(new MenuBean(null, "GlobalID", "global", "全局菜单", "", "", "", "", "", "", 0, new ArrayList<>()));
+        mouse(app).performClick();
+        idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, menu.findViewById(R.id.id_gridview_app_layout).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.id_gridview_global_layout).getVisibility());
+    }
+
+    @Test
     public void floatSettingsFromHomeTabAreStoredAndApplied() {
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
+        title(main, 2);
         FloatSettingActivity set = next(FloatSettingActivity.class);
         set.findViewById(R.id.mode_stop).performClick();
         assertEquals(1, DataUtil.getMouseModel(app));
@@ -228,7 +247,7 @@ public class FloatMouseTest extends AppTestBase {
         enter(set, R.id.id_hide_time_layout, "5000");
         assertEquals(5000, DataUtil.getMouseDelayTime(app));
         assertTrue(screen(set).contains("延时消失时间：5000毫秒"));
-        ((ViewGroup) set.findViewById(R.id.id_title_bar)).getChildAt(0).performClick();
+        title(set, 0);
         assertNull(mouse(app));
     }
 
@@ -275,7 +294,7 @@ public class FloatMouseTest extends AppTestBase {
         ShadowSettings.setCanDrawOverlays(true);
         FloatSettingActivity set = Robolectric.buildActivity(FloatSettingActivity.class).setup().get();
         MyNameDetailView save = set.findViewById(R.id.id_save);
-        Switch toggle = find(save, Switch.class);
+        Switch toggle = ((Switch) find(save, v -> v instanceof Switch));
         save.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
@@ -302,6 +321,6 @@ public class FloatMouseTest extends AppTestBase {
         shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
         WallpaperManager.getInstance(app).setWallpaperComponent(live);
         set = Robolectric.buildActivity(FloatSettingActivity.class).setup().get();
-        assertTrue(find(set.findViewById(R.id.id_save), Switch.class).isChecked());
+        assertTrue(((Switch) find(set.findViewById(R.id.id_save), v -> v instanceof Switch)).isChecked());
     }
 }

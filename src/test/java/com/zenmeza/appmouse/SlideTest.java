@@ -1,6 +1,8 @@
 package com.zenmeza.appmouse;
 
 import static com.zenmeza.appmouse.FloatMouseTest.enter;
+import static com.zenmeza.appmouse.FloatMouseTest.overlay;
+import static com.zenmeza.appmouse.FloatMouseTest.title;
 import static com.zenmeza.appmouse.FloatMouseTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +29,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
@@ -47,7 +48,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -71,15 +70,8 @@ public class SlideTest extends AppTestBase {
         app.showSide(false);
     }
 
-    /** The edge handle in the overlay windows, or null. */
     static View handle(Context ctx) {
-        WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (v.getClass() == View.class) {
-                return v;
-            }
-        }
-        return null;
+        return overlay(ctx, v -> v.getClass() == View.class);
     }
 
     static void swipe(View v, float dx) {
@@ -126,16 +118,14 @@ public class SlideTest extends AppTestBase {
         assertNull(handle(app));
     }
 
-    private FloatEditActivity pick(String... actions) {
+    private void pick(String... actions) {
         FloatEditActivity edit = next(FloatEditActivity.class);
         ((ViewPager) edit.findViewById(R.id.id_viewpager)).setCurrentItem(3);
         idle();
         for (String action : actions) {
             row(edit.findViewById(R.id.id_viewpager), action).performClick();
         }
-        ((ViewGroup) edit.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
-        idle();
-        return edit;
+        title(edit, 2);
     }
 
     @Test
@@ -175,7 +165,7 @@ public class SlideTest extends AppTestBase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ((BottomNavigationView) main.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_slide);
         idle();
-        ((ViewGroup) main.get().findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
+        title(main.get(), 2);
         main.pause();
         SideSettingActivity set = next(SideSettingActivity.class);
         View handle = handle(app);
@@ -208,7 +198,7 @@ public class SlideTest extends AppTestBase {
         assertEquals(0f, handle.getAlpha(), 0.001f);
 
         set.findViewById(R.id.id_recent_layout).performClick();
-        ((ViewGroup) set.findViewById(R.id.id_title_bar)).getChildAt(0).performClick();
+        title(set, 0);
         assertNull(handle(app));
         assertFalse(shadowOf(task).isExcludedFromRecents());
         main.resume();
@@ -231,7 +221,7 @@ public class SlideTest extends AppTestBase {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, wall.getAction());
         ComponentName live = wall.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
         assertEquals(LiveWallpaperService.class.getName(), live.getClassName());
-        ((ViewGroup) dev.findViewById(R.id.id_title_bar)).getChildAt(0).performClick();
+        title(dev, 0);
         assertNull(handle(app));
     }
 

@@ -57,4 +57,22 @@ public class HomePagerTest extends AppTestBase {
         root.findViewById(R.id.id_add).performClick();
         assertTrue(screen(next(MenuSettingActivity.class)).contains("全局菜单 | 微信"));
     }
+
+    @Test
+    public void pagesFollowAMenuDeletedElsewhere() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MenuBeanSqlUtil.getInstance().add(new MenuBean(null, "com.tencent.mm", "app", "微信", "", "", "微信", "com.tencent.mm", "", "", 0, new ArrayList<>()));
+        MenuBeanSqlUtil.getInstance().add(new MenuBean(null, "com.tencent.mobileqq", "app", "QQ", "", "", "QQ", "com.tencent.mobileqq", "", "", 0,
+                new ArrayList<>(Arrays.asList(new BindBean(ActionEnum.Tool_qq, "10001")))));
+        controller.pause().resume();
+        idle();
+        MenuBeanSqlUtil.getInstance().delByID("com.tencent.mm");
+        controller.pause().resume();
+        idle();
+        View root = controller.get().getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout).getView();
+        ((ViewPager) root.findViewById(R.id.id_view_pager)).setCurrentItem(1);
+        idle();
+        assertTrue(screen(root).contains("全局菜单 | QQ | APP任意界面可出弹出以下菜单"));
+        assertTrue(screen(root).contains("在QQAPP可弹出以下菜单 | 指定QQ聊天 | 10001"));
+    }
 }

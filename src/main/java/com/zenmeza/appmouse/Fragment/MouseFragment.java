@@ -217,7 +217,8 @@ public class MouseFragment extends Fragment implements View.OnClickListener {
             return mFragments.get(position);
         }
 
-        // 每次重建都是新的页面，不复用上次按位置留下的(可能已删除菜单的)页面
+        // Each rebuild gets new pages instead of the ones left at each position, whose menu may
+        // have been deleted since.
         @Override
         public long getItemId(int position) {
             return System.identityHashCode(mFragments.get(position));

@@ -217,6 +217,13 @@ public class MouseFragment extends Fragment implements View.OnClickListener {
             return mFragments.get(position);
         }
 
+        // Each rebuild gets new pages instead of the ones left at each position, whose menu may
+        // have been deleted since.
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(mFragments.get(position));
+        }
+
         @Override
         public CharSequence getPageTitle(int position) {
             return mTitleArray[position];

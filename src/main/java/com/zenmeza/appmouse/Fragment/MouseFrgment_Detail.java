@@ -92,7 +92,6 @@ public class MouseFrgment_Detail extends Fragment {
         } else {
             Drawable drawable = ApplicationInfoUtil.findAppIcon(mContext, currentMenuBean.getPackName());
             Glide.with(mContext).load(drawable).into(mIdMenuImg);
-            Glide.with(mContext).load(R.drawable.all).into(mIdMenuImg);
             mIdMenuTip.setText("在" + currentMenuBean.getAppName() + "APP可弹出以下菜单");
         }
 

@@ -63,15 +63,18 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 /** J3 floating mouse switch, J4 its bottom menu, J5 its settings. */
 public class FloatMouseTest extends AppTestBase {
+    private static final Locale LOCALE = Locale.getDefault();
 
     @Before
     @After
     public void hideFloats() {
         app.showFloat(false);
+        Locale.setDefault(LOCALE);
     }
 
     /** The first overlay window view that matches, or null. */
@@ -178,6 +181,11 @@ public class FloatMouseTest extends AppTestBase {
         idle();
         assertFalse(DataUtil.getShowMouseFloat(app));
         assertNull(mouse(app));
+
+        Locale.setDefault(Locale.GERMANY);
+        floatRow.performClick();
+        idle();
+        assertEquals(0.8f, mouse(app).getAlpha(), 0.001f);
     }
 
     @Test

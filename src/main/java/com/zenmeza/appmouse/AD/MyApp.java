@@ -52,9 +52,11 @@ import com.youyi.yyviewsdklibrary.YYSDK;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Application subclass that owns the floating mouse view, the bottom menu dialogs and the list of
@@ -257,7 +259,7 @@ public class MyApp extends Application {
      */
     private void showAlpha() {
         int mouseAlpah = DataUtil.getMouseAlpah(getContext());
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         String temp = df.format(mouseAlpah / 100f);
         float alpha = Float.parseFloat(temp);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

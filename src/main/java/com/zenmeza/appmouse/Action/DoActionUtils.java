@@ -56,8 +56,10 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A single process-wide instance. The mIntent and mFlashUtils fields are shared by every caller,
@@ -1076,14 +1078,14 @@ public class DoActionUtils {
             // follows the device instead of a fixed 255.
             int id = context.getResources().getIdentifier("config_screenBrightnessSettingMaximum", "integer", "android");
             int maxBrightness = context.getResources().getInteger(id);
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+            // Kept within 0..100, as controlVolume does.
+            percent = Math.max(0, Math.min(100, percent));
             // The ratio is rounded to two decimals through a string format, e.g. 37 becomes "0.37"
-            // and then 0.37f. DecimalFormat follows the default locale, so a locale that uses a
-            // comma decimal separator would make parseFloat throw.
+            // and then 0.37f. The format always uses a dot, so parseFloat reads it in any locale.
             float v = Float.parseFloat(decimalFormat.format(percent / 100f));
             // With a device maximum of 255, 37% gives 255 * 0.37 = 94.35, which the cast below
-            // truncates to 94. Percent is not clamped here, so values outside 0..100 are written
-            // as they are.
+            // truncates to 94.
             float bw = maxBrightness * v;
             Uri uri = Settings.System.getUriFor("screen_brightness");
             Settings.System.putInt(resolver, "screen_brightness", (int) (bw));
@@ -1165,8 +1167,8 @@ public class DoActionUtils {
     public void toolWxZxing(Context context) {
         String WxPackName = "com.tencent.mm";
         try {
-            // A null launch intent, when the app is not installed, causes an NPE that the empty
-            // catch swallows.
+            // A null launch intent, when the app is not installed, causes an NPE that the catch
+            // turns into the install hint.
             mIntent = context.getPackageManager()
                     .getLaunchIntentForPackage(WxPackName);
             // This extra asks the app to open straight into its scanner instead of its home
@@ -1175,7 +1177,7 @@ public class DoActionUtils {
             mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mIntent);
         } catch (Exception e) {
-
+            ToastUtil.warning("请先安装目标APP！");
         }
     }
 
@@ -1186,14 +1188,14 @@ public class DoActionUtils {
      */
     public void openZfbFu(Context context) {
         try {
-            // Each saId chooses a different page inside the app. A missing app is ignored by the
-            // empty catch.
+            // Each saId chooses a different page inside the app. A missing app gets the install
+            // hint from the catch.
             Uri uri = Uri.parse("alipayqr://platformapi/startapp?saId=20000056");
             mIntent = new Intent(Intent.ACTION_VIEW, uri);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mIntent);
         } catch (Exception e) {
-
+            ToastUtil.warning("请先安装目标APP！");
         }
     }
 
@@ -1209,7 +1211,7 @@ public class DoActionUtils {
             mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mIntent);
         } catch (Exception e) {
-
+            ToastUtil.warning("请先安装目标APP！");
         }
     }
 
@@ -1225,7 +1227,7 @@ public class DoActionUtils {
             mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mIntent);
         } catch (Exception e) {
-
+            ToastUtil.warning("请先安装目标APP！");
         }
     }
 

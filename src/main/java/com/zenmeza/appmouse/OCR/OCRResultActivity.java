@@ -59,6 +59,7 @@ public class OCRResultActivity extends BaseActivity implements View.OnClickListe
         initView();
         setTitle();
         mImgPath = getIntent().getStringExtra("imgPath");
+        mIdResult.setText(DataUtil.ocrResult);
     }
 
     private void setTitle() {
@@ -103,9 +104,6 @@ public class OCRResultActivity extends BaseActivity implements View.OnClickListe
                 .load(mImgPath)
                 .apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString())))
                 .into(mIdImg);
-        // The text field is filled from the shared result on every resume, so edits made in it are
-        // replaced when the screen comes back to the front.
-        mIdResult.setText(DataUtil.ocrResult);
     }
 
     private void initView() {

@@ -144,8 +144,7 @@ public class OCRSDK {
     }
 
     /**
-     * Both success and failure are sent through the same result(String) callback, so the listener
-     * gets error text in the same form as recognized text.
+     * Only recognized text reaches the listener; a failure is shown as an error toast.
      */
     private void resloveMethod(Context context, String filepath, OnORCResultListener onORCLsitener) {
         try {
@@ -184,18 +183,12 @@ public class OCRSDK {
                     @Override
                     public void onError(OCRError ocrError) {
                         LogUtil.d(TAG, "onResult: 文字识别失败："+ocrError.getMessage());
-                        if (onORCLsitener != null) {
-                            // Prefixing "" keeps this a string even when the error message is
-                            // null.
-                            onORCLsitener.result(""+ocrError.getMessage());
-                        }
+                        ToastUtil.err("文字识别失败："+ocrError.getMessage());
                     }
                 });
             }catch (Exception e){
                 e.printStackTrace();
-                if (onORCLsitener != null) {
-                    onORCLsitener.result("识别错误："+e.getMessage());
-                }
+                ToastUtil.err("识别错误："+e.getMessage());
             }
 
     }

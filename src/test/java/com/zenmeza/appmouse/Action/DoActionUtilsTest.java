@@ -56,12 +56,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.Locale;
 
 /** J15 system actions, J16 tool actions, J17 third-party shortcuts, as the float menu runs them. */
 public class DoActionUtilsTest extends AppTestBase {
+    private static final Locale LOCALE = Locale.getDefault();
 
     @After
     public void tearDown() {
+        Locale.setDefault(LOCALE);
         app.showFloat(false);
         System.clearProperty(ZxingSdk.PROPERTY);
     }
@@ -163,6 +166,9 @@ public class DoActionUtilsTest extends AppTestBase {
         assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         run(ActionEnum.System_screen_ligth, "");
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        Locale.setDefault(Locale.GERMANY);
+        run(ActionEnum.System_screen_ligth, "37");
+        assertEquals(94, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
     }
 
     @Test

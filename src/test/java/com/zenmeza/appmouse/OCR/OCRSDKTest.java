@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,7 +100,8 @@ public class OCRSDKTest extends AppTestBase {
         DoActionUtils.getInstance().reslove(main, ActionEnum.Tool_OCR_phone, null);
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("识别成功", ShadowToast.getTextOfLatestToast());
-        OCRResultActivity result = next(OCRResultActivity.class);
+        ActivityController<OCRResultActivity> screen = Robolectric.buildActivity(OCRResultActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        OCRResultActivity result = screen.get();
         assertEquals("HELLO WORLD", ((EditText) result.findViewById(R.id.id_result)).getText().toString().trim());
 
         result.findViewById(R.id.id_check).performClick();
@@ -109,11 +111,24 @@ public class OCRSDKTest extends AppTestBase {
         result.findViewById(R.id.id_share).performClick();
         Intent share = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("HELLO WORLD", share.getStringExtra(Intent.EXTRA_TEXT));
+        ((EditText) result.findViewById(R.id.id_result)).setText("HELLO");
+        screen.pause().resume();
         result.findViewById(R.id.id_note).performClick();
         NoteBean note = NoteBeanSqlUtil.getInstance().searchAllByType("Note_OCR").get(0);
-        assertEquals("HELLO WORLD", note.getValue());
+        assertEquals("HELLO", note.getValue());
         assertEquals(System.getProperty("yychose.image"), note.getImgPath());
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void unreadableImageIsReportedAsAFailure() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File empty = new File(app.getFilesDir(), "empty.png");
+        empty.createNewFile();
+        System.setProperty("yychose.image", empty.getPath());
+        DoActionUtils.getInstance().reslove(main, ActionEnum.Tool_OCR_phone, null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("文字识别失败"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

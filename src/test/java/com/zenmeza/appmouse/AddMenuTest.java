@@ -137,6 +137,10 @@ public class AddMenuTest extends AppTestBase {
         assertEquals(1, MenuBeanSqlUtil.getInstance().searchAll().size());
         assertEquals(Arrays.asList(new BindBean(ActionEnum.Tool_qq, "10001"), new BindBean(ActionEnum.Tool_wx_sao)),
                 MenuBeanSqlUtil.getInstance().searchByID("com.tencent.mm").getBindList());
+
+        Intent removed = new Intent(app, AddMenuActivity.class).putExtra("appPackName", "com.example.removed");
+        save(Robolectric.buildActivity(AddMenuActivity.class, removed).setup().get());
+        assertEquals("请先选择一个应用！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Clicks the list row that shows this text. */

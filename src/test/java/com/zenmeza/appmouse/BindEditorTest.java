@@ -26,6 +26,7 @@ import com.zenmeza.appmouse.Util.PhoneUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -120,6 +121,19 @@ public class BindEditorTest extends AppTestBase {
         ((ViewGroup) editor.findViewById(R.id.id_title_bar)).getChildAt(0).performClick();
         idle();
         assertEquals(4, MenuBeanSqlUtil.getInstance().searchByID("GlobalID").getBindList().size());
+    }
+
+    @Test
+    public void recreatedEditorKeepsItsTabsAndClosesOnSave() {
+        List<BindBean> list = new ArrayList<>();
+        FloatEditActivity.jump(app, list, (save, l) -> { });
+        ActivityController<FloatEditActivity> editor = Robolectric.buildActivity(FloatEditActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        editor.recreate();
+        idle();
+        click(editor.get(), "指定QQ聊天");
+        input("10001");
+        assertTrue(editor.get().isFinishing());
+        assertEquals(Arrays.asList(new BindBean(ActionEnum.Tool_qq, "10001")), list);
     }
 
     @Test

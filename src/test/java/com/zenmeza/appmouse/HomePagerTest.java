@@ -2,10 +2,14 @@ package com.zenmeza.appmouse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zenmeza.appmouse.Action.Enum.ActionEnum;
@@ -27,7 +31,8 @@ import java.util.Arrays;
 public class HomePagerTest extends AppTestBase {
 
     @Test
-    public void pagePerMenuRemoveSavesTipAndAddOpenScreens() {
+    public void pagePerMenuRemoveSavesTipAndAddOpenScreens() throws Exception {
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.tencent.mm", new ColorDrawable(Color.GREEN));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MenuBeanSqlUtil.getInstance().add(new MenuBean(null, "com.tencent.mm", "app", "微信", "", "", "微信", "com.tencent.mm", "", "", 0,
                 new ArrayList<>(Arrays.asList(new BindBean(ActionEnum.Tool_wx_sao), new BindBean(ActionEnum.Tool_web, "https://a.example")))));
@@ -51,6 +56,9 @@ public class HomePagerTest extends AppTestBase {
         pager.setCurrentItem(1);
         idle();
         assertTrue(screen(root).contains("在微信APP可弹出以下菜单 | 微信扫一扫 | 打开某个网页xx | https://a.example"));
+        ImageView icon = pager.getChildAt(1).findViewById(R.id.id_menu_img);
+        await(() -> icon.getDrawable() instanceof ColorDrawable);
+        assertEquals(Color.GREEN, ((ColorDrawable) icon.getDrawable()).getColor());
 
         root.findViewById(R.id.id_tip_layout).performClick();
         assertTrue(screen(next(BasePerActivity.class)).contains("去开启"));

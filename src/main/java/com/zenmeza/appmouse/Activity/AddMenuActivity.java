@@ -95,9 +95,9 @@ public class AddMenuActivity extends BaseActivity implements View.OnClickListene
             mAppBean = ApplicationInfoUtil.findAppBean(MyApp.getContext(), appPackName);
             showAPP();
 
-            // mAppBean is used here without a null check. If findAppBean finds no app for the
-            // package, this line fails.
-            MenuBean menuBean = MenuBeanSqlUtil.getInstance().searchByID(mAppBean.getPackageName());
+            // Looked up by the given name, so a package that is not installed leaves no app
+            // chosen instead of failing here.
+            MenuBean menuBean = MenuBeanSqlUtil.getInstance().searchByID(appPackName);
             // Bindings already saved for this package are loaded into the list. If nothing is
             // stored, the list keeps its current contents.
             if (menuBean != null) {

@@ -34,10 +34,9 @@ import java.util.List;
 public class BindFragment extends Fragment {
     private static final String TAG = "BindFragment";
     /**
-     * Static, so the most recently built fragment's context is shared by every instance; the code
-     * casts it to FloatEditActivity.
+     * The FloatEditActivity that holds this tab; the code casts it to that class.
      */
-    private static Context mContext;
+    private Context mContext;
     Activity mActivity;
 
     //变量
@@ -47,8 +46,8 @@ public class BindFragment extends Fragment {
     ListView mIdListview;
 
     /**
-     * After the system recreates this fragment, mContext keeps whatever earlier instance set and
-     * mGroupEnum is null.
+     * After the system recreates this fragment, mContext and mGroupEnum are null until
+     * onCreateView takes them from the activity and the arguments.
      */
     public BindFragment() {
     }
@@ -56,6 +55,9 @@ public class BindFragment extends Fragment {
     public BindFragment(Context context, GroupEnum groupEnum) {
         mContext = context;
         mGroupEnum = groupEnum;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("groupEnum", groupEnum);
+        setArguments(bundle);
     }
 
     @Override
@@ -84,9 +86,9 @@ public class BindFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // This only assigns mActivity; inflation below still uses mContext.
         if (mContext == null) {
-            mActivity = getMyActivity();
+            mContext = getMyActivity();
+            mGroupEnum = (GroupEnum) getArguments().getSerializable("groupEnum");
         }
 
         View mView = View.inflate(mContext, R.layout.fragment_bind_action, null);

@@ -60,8 +60,8 @@ public class MouseFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext comes only from this constructor, so an instance made with the no-argument
-     * constructor has a null mContext and the click handlers that start activities would throw.
+     * An instance made with the no-argument constructor takes mContext from the activity in
+     * onAttach.
      */
     public MouseFragment(Context context) {
         this.mContext = context;
@@ -71,6 +71,9 @@ public class MouseFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        if (mContext == null) {
+            mContext = activity;
+        }
     }
 
     public Activity getMyActivity() {

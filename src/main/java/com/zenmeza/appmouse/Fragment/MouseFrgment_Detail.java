@@ -40,18 +40,25 @@ public class MouseFrgment_Detail extends Fragment {
     }
 
     /**
-     * The menu and context are set only here; with the no-argument constructor mMenuBean is null
-     * and onResume would throw.
+     * The menu ID is also kept in the arguments, so a fragment the system recreates through the
+     * no-argument constructor finds its menu again in onAttach.
      */
     public MouseFrgment_Detail(Context context, MenuBean menuBean) {
         this.mContext = context;
         this.mMenuBean = menuBean;
+        Bundle bundle = new Bundle();
+        bundle.putString("menuID", menuBean.getMenuID());
+        setArguments(bundle);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        if (mContext == null) {
+            mContext = activity;
+            mMenuBean = MenuBeanSqlUtil.getInstance().searchByID(getArguments().getString("menuID"));
+        }
     }
 
     public Activity getMyActivity() {

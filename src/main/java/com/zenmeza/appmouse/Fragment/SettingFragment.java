@@ -56,8 +56,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Stores a context for Glide and Intents. The framework recreates fragments through the empty
-     * constructor, so in that case mContext stays null.
+     * Stores a context for Glide and Intents. When the framework recreates the fragment through the
+     * empty constructor, onAttach takes the activity instead.
      */
     @SuppressLint("ValidFragment")
     public SettingFragment(Context context) {
@@ -68,6 +68,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        if (mContext == null) {
+            mContext = activity;
+        }
     }
 
     /**

@@ -50,9 +50,8 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext is set only by this constructor; an instance made through the empty constructor, as
-     * the system does when it re-creates a fragment, keeps mContext null, and every later use of
-     * it would throw.
+     * An instance made through the empty constructor, as the system does when it re-creates a
+     * fragment, takes mContext from the activity in onAttach.
      */
     public SlideFragment(Context context) {
         this.mContext = context;
@@ -62,6 +61,9 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        if (mContext == null) {
+            mContext = activity;
+        }
     }
 
     public Activity getMyActivity() {

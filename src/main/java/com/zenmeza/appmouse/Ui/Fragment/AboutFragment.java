@@ -37,8 +37,8 @@ import java.util.List;
 
 /**
  * The Context constructor breaks the rule that fragments need only the empty constructor; when the
- * system recreates this fragment it uses the empty one, so myContext stays null and every method
- * that reads it fails.
+ * system recreates this fragment it uses the empty one, and onAttach sets myContext to the
+ * activity.
  */
 @SuppressLint("ValidFragment")
 public class AboutFragment extends Fragment {
@@ -79,8 +79,8 @@ public class AboutFragment extends Fragment {
     private Activity mActivity;
 
     /**
-     * Keeps the given Context for later inflation-time and click work; nothing else sets
-     * myContext.
+     * Keeps the given Context for later inflation-time and click work; a fragment the system
+     * recreates takes the activity in onAttach.
      */
     public AboutFragment(Context context) {
         myContext = context;
@@ -100,6 +100,9 @@ public class AboutFragment extends Fragment {
     public void onAttach(Activity mActivity) {
         super.onAttach(mActivity);
         this.mActivity = mActivity;
+        if (myContext == null) {
+            myContext = mActivity;
+        }
     }
 
     public Activity getMyActivity() {

@@ -78,8 +78,8 @@ public class MouseFragment extends Fragment {
     @Bind(R.id.id_per_use)
     MyPerssionView mIdPerUse;
     /**
-     * Set only by the one-argument constructor; the no-argument constructor leaves it null, so
-     * every use of mContext below would throw after the system recreates the fragment that way.
+     * Set by the one-argument constructor; after the system recreates the fragment through the
+     * no-argument constructor, onAttach sets it to the activity.
      */
     private Context mContext;
     private Activity mActivity;
@@ -104,6 +104,9 @@ public class MouseFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        if (mContext == null) {
+            mContext = activity;
+        }
     }
 
 

@@ -92,6 +92,10 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        if (myContext == null) {
+            myContext = activity;
+            mNoteEnum = (ActionEnum) getArguments().getSerializable("noteEnum");
+        }
     }
 
     public Activity getMyActivity() {
@@ -101,6 +105,9 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
     public NoteFragment_Detail(Context context, ActionEnum noteEnum) {
         this.myContext = context;
         this.mNoteEnum = noteEnum;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("noteEnum", noteEnum);
+        setArguments(bundle);
     }
 
 
@@ -151,6 +158,7 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void setEdit() {
@@ -228,7 +236,7 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
                     }
                 }
                 // The list is reversed in place, so the last record returned by searchAllByType
-                // shows first. Both the search filter and select-all read this reversed list.
+                // shows first. The search filter reads this reversed list.
                 Collections.reverse(mNoteList);//翻转
                 setRecycle(mNoteList);
             } catch (Exception e) {
@@ -541,7 +549,7 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
     /**
      * myContext must be the MainActivity instance; otherwise this cast throws. Selection mode
      * hides the search bar and the activity's bottom navigation, and shows the selection bar.
-     * Leaving selection mode does the opposite.
+     * Leaving selection mode does the opposite and turns the select-all button back off.
      */
     private void showLongView() {
         MainActivity activity = (MainActivity) myContext;
@@ -554,6 +562,8 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
             mIdSearchLayout.setVisibility(View.VISIBLE);
             mIdButtomview.setVisibility(View.GONE);
             mIdBottomLayout.setVisibility(View.GONE);
+            mIdBottomAllText.setText("全选");
+            Glide.with(myContext).load(R.drawable.unchecked).into(mIdBottomAllImg);
             activity.hideBottom(false);// 显示底部导航栏
         }
     }
@@ -628,9 +638,13 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
                     YYSDK.toast(YYSDK.YToastEnum.warn, "您还没选择！");
                     return;
                 }
-                // Rows are deleted by id from mCheckSet. Their image files are left on disk,
-                // unlike the single-note delete in delMethod. After the loop the selection state
-                // is reset and the list is reloaded from the database.
+                // Rows are deleted by id from mCheckSet, after their image files. After the loop
+                // the selection state is reset and the list is reloaded from the database.
+                for (NoteBean noteBean : mNoteList) {
+                    if (mCheckSet.contains(noteBean.getNoteID()) && !TextUtils.isEmpty(noteBean.getImgPath())) {
+                        new File(noteBean.getImgPath()).delete();// 删除文件
+                    }
+                }
                 for (String id : mCheckSet) {
                     NoteBeanSqlUtil.getInstance().delByID(id);
                 }
@@ -648,13 +662,12 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
                     mIsCheckAll = true;
                 }
                 // The flag has just been flipped, so this branch follows the new state. Selecting
-                // all adds the id of every note in mNoteList, not only the rows left by the
-                // current search filter. With 10 notes stored and 3 shown by a search, the title
-                // reads 10 selected.
+                // all adds the id of every note the list shows, so only the rows left by the
+                // current search filter.
                 if (mIsCheckAll) {
                     mIdBottomAllText.setText("反选");
                     Glide.with(myContext).load(R.drawable.checked).into(mIdBottomAllImg);
-                    for (NoteBean noteBean : mNoteList) {
+                    for (NoteBean noteBean : mCommonAdapter.getDatas()) {
                         mCheckSet.add(noteBean.getNoteID());
                     }
                 } else {

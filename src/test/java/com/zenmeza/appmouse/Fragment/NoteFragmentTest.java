@@ -219,4 +219,23 @@ public class NoteFragmentTest extends AppTestBase {
         assertEquals("您还没选择！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, NoteBeanSqlUtil.getInstance().searchAllByType("Note_Input").size());
     }
+
+    @Test
+    public void selectAllDuringSearchDeletesOnlyTheShownNotes() {
+        note("a", "Note_Input", "apple pie", "", "2024-01-01 09:00");
+        note("b", "Note_Input", "banana", "", "2024-02-03 10:00");
+        note("c", "Note_Input", "apple tart", "", "2024-03-01 11:00");
+        View page = openNotes(1);
+        ((EditText) page.findViewById(R.id.id_search_edit)).setText("apple");
+        idle();
+        row(0).performLongClick();
+        page.findViewById(R.id.id_bottom_all).performClick();
+        assertTrue(screen(page.findViewById(R.id.id_buttomview)).contains("已选择2项"));
+        page.findViewById(R.id.id_bottom_del).performClick();
+        idle();
+
+        List<NoteBean> left = NoteBeanSqlUtil.getInstance().searchAllByType("Note_Input");
+        assertEquals(1, left.size());
+        assertEquals("banana", left.get(0).getValue());
+    }
 }

@@ -79,6 +79,9 @@ public class NoteFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        if (mContext == null) {
+            mContext = activity;
+        }
     }
 
 
@@ -121,8 +124,6 @@ public class NoteFragment extends Fragment {
             //获取分组为便签的动作，添加到标签栏里
             if (av.getGroupType().equals(GroupEnum.Note)) {
                 mNoteList.add(av);
-                // Passes mContext, which is null if the fragment was created with the no-argument
-                // constructor.
                 fragementList.add(new NoteFragment_Detail(mContext,av));
                 // The tab label drops the word 收藏 from the name; the popup keeps the full name.
                 tabList.add(av.getActionName().replaceAll("收藏",""));

@@ -102,8 +102,7 @@ public class NoteFragment_Detail extends Fragment {
     @Bind(R.id.id_bottom_layout)
     LinearLayout       mIdBottomLayout;
     /**
-     * Full list for this fragment's type, newest first. Select-all reads from it, so during a
-     * search it can select notes the filter has hidden.
+     * Full list for this fragment's type, newest first. The search filter reads from it.
      */
     private List<NoteBean>    mNoteList;
     private CommonAdapter<NoteBean> mCommonAdapter;
@@ -130,19 +129,22 @@ public class NoteFragment_Detail extends Fragment {
     public NoteFragment_Detail() {
     }
 
-    /**
-     * Both values are kept only in fields and are not saved in arguments. After the system
-     * recreates the fragment with the no-arg constructor they are null.
-     */
     public NoteFragment_Detail(Context myContext, ActionEnum mNoteEnum) {
         this.myContext = myContext;
         this.mNoteEnum = mNoteEnum;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("noteEnum", mNoteEnum);
+        setArguments(bundle);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        if (myContext == null) {
+            myContext = activity;
+            mNoteEnum = (ActionEnum) getArguments().getSerializable("noteEnum");
+        }
     }
 
     /**
@@ -189,9 +191,10 @@ public class NoteFragment_Detail extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls every bound view. Callbacks that arrive later, such as bus events or dialog
-        // results, must not touch views after this.
+        // Nulls every bound view. Callbacks that arrive later, such as dialog results, must not
+        // touch views after this.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -615,6 +618,8 @@ public class NoteFragment_Detail extends Fragment {
             mIdSearchLayout.setVisibility(View.VISIBLE);
             mIdButtomview.setVisibility(View.GONE);
             mIdBottomLayout.setVisibility(View.GONE);
+            mIdBottomAllText.setText("全选");
+            Glide.with(myContext).load(R.drawable.unchecked).into(mIdBottomAllImg);
             mainActivity.hideBottom(false);
         }
     }
@@ -647,11 +652,15 @@ public class NoteFragment_Detail extends Fragment {
                 mIdSearchEdit.setText("");
                 break;
             case R.id.id_bottom_del:
-                // Bulk delete removes only database rows. Unlike the single delete, it leaves
-                // image files on disk.
+                // Bulk delete removes the selected notes' image files, then their database rows.
                 if (mCheckSet.size() <= 0) {
                     YYSDK.toast(YYSDK.YToastEnum.warn, "您还没选择！");
                 } else {
+                    for (NoteBean noteBean : mNoteList) {
+                        if (mCheckSet.contains(noteBean.getNoteID()) && !TextUtils.isEmpty(noteBean.getImgPath())) {
+                            new File(noteBean.getImgPath()).delete();
+                        }
+                    }
                     Iterator<String> iterator = mCheckSet.iterator();
                     while (iterator.hasNext()) {
                         String next = iterator.next();
@@ -671,13 +680,14 @@ public class NoteFragment_Detail extends Fragment {
                 }
                 break;
             case R.id.id_bottom_all:
-                // The select-all button flips state on each press. Turning it off clears every
-                // selection, including rows picked by hand.
+                // The select-all button flips state on each press. Turning it on selects the rows
+                // the list shows; turning it off clears every selection, including rows picked by
+                // hand.
                 mIsCheckAll = !mIsCheckAll;
                 if (mIsCheckAll) {//打开全选
                     mIdBottomAllText.setText("反选");
                     Glide.with(myContext).load(R.drawable.checked).into(mIdBottomAllImg);
-                    for (NoteBean noteBean : mNoteList) {
+                    for (NoteBean noteBean : mCommonAdapter.getDatas()) {
                         mCheckSet.add(noteBean.getNoteID());
                     }
                 } else {

@@ -2,6 +2,7 @@ package com.zenmeza.appmouse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,6 +128,13 @@ public class FloatMouseTest extends AppTestBase {
     /** Taps the title bar's back (0) or menu (2) button. */
     static void title(Activity a, int button) {
         ((ViewGroup) a.findViewById(R.id.id_title_bar)).getChildAt(button).performClick();
+        idle();
+    }
+
+    /** Leaves the screen with the system back key, through to its destroy. */
+    static void back(ActivityController<?> a) {
+        a.get().onBackPressed();
+        a.pause().stop().destroy();
         idle();
     }
 
@@ -248,6 +257,13 @@ public class FloatMouseTest extends AppTestBase {
         assertEquals(5000, DataUtil.getMouseDelayTime(app));
         assertTrue(screen(set).contains("延时消失时间：5000毫秒"));
         title(set, 0);
+        assertNull(mouse(app));
+
+        title(main, 2);
+        ActivityController<FloatSettingActivity> again = Robolectric.buildActivity(FloatSettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        assertNotNull(mouse(app));
+        back(again);
         assertNull(mouse(app));
     }
 

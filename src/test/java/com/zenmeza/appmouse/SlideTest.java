@@ -1,11 +1,13 @@
 package com.zenmeza.appmouse;
 
+import static com.zenmeza.appmouse.FloatMouseTest.back;
 import static com.zenmeza.appmouse.FloatMouseTest.enter;
 import static com.zenmeza.appmouse.FloatMouseTest.overlay;
 import static com.zenmeza.appmouse.FloatMouseTest.title;
 import static com.zenmeza.appmouse.FloatMouseTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +39,11 @@ import com.zenmeza.appmouse.Activity.MainActivity;
 import com.zenmeza.appmouse.Bean.SQL.MenuBeanSqlUtil;
 import com.zenmeza.appmouse.Bind.FloatEditActivity;
 import com.zenmeza.appmouse.MouseDeving.MouserDev001;
+import com.zenmeza.appmouse.MouseDeving.MouserDev002;
+import com.zenmeza.appmouse.MouseDeving.MouserDev003;
+import com.zenmeza.appmouse.MouseDeving.MouserDev004;
+import com.zenmeza.appmouse.MouseDeving.MouserDev005;
+import com.zenmeza.appmouse.MouseDeving.MouserDev006;
 import com.zenmeza.appmouse.OCR.LiveWallpaperService;
 import com.zenmeza.appmouse.Ui.SideSettingActivity;
 import com.zenmeza.appmouse.Util.DataUtil;
@@ -203,6 +210,17 @@ public class SlideTest extends AppTestBase {
         assertFalse(shadowOf(task).isExcludedFromRecents());
         main.resume();
         assertTrue(shadowOf(task).isExcludedFromRecents());
+
+        title(main.get(), 2);
+        main.pause();
+        ActivityController<SideSettingActivity> again = Robolectric.buildActivity(SideSettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        assertNotNull(handle(app));
+        again.get().findViewById(R.id.id_recent_layout).performClick();
+        back(again);
+        assertNull(handle(app));
+        main.resume();
+        assertFalse(shadowOf(task).isExcludedFromRecents());
     }
 
     @Test
@@ -223,6 +241,25 @@ public class SlideTest extends AppTestBase {
         assertEquals(LiveWallpaperService.class.getName(), live.getClassName());
         title(dev, 0);
         assertNull(handle(app));
+
+        main.findViewById(R.id.navigation).performLongClick();
+        ActivityController<MouserDev001> again = Robolectric.buildActivity(MouserDev001.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        assertNotNull(handle(app));
+        back(again);
+        assertNull(handle(app));
+    }
+
+    @Test
+    public void otherDevScreensHideTheirPreviewHandleWhenLeftWithSystemBack() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Class<?>[] screens = {MouserDev002.class, MouserDev003.class, MouserDev004.class, MouserDev005.class, MouserDev006.class};
+        for (Class<?> type : screens) {
+            ActivityController<? extends Activity> dev = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup();
+            assertNotNull(type.getSimpleName(), handle(app));
+            back(dev);
+            assertNull(type.getSimpleName(), handle(app));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenmeza.appmouse.Activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -44,7 +45,7 @@ public class FloatSettingActivity extends BaseActivity implements View.OnClickLi
         // and closes.
         if (YYPerUtils.hasOp()) {
             // If the mouse float is disabled in settings it is shown only temporarily for
-            // previewing; onBackClick hides it again under the same check.
+            // previewing; leaving the screen hides it again under the same check.
             if (!DataUtil.getShowMouseFloat(MyApp.getContext())) {
                 MyApp.getInstance().showFloat(true);
             }
@@ -67,8 +68,7 @@ public class FloatSettingActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onBackClick(View v) {
-                // Hides the preview float only when it was not enabled in settings; leaving by
-                // system back skips this step.
+                // Hides the preview float only when it was not enabled in settings.
                 if (!DataUtil.getShowMouseFloat(MyApp.getContext())) {
                     MyApp.getInstance().showFloat(false);
                 }
@@ -106,7 +106,7 @@ public class FloatSettingActivity extends BaseActivity implements View.OnClickLi
                 // The new delay is saved in the dialog callback, but updaMouse runs right after
                 // the dialog opens, before a value is entered.
                 EditDialogUtil.getInstance().edit(FloatSettingActivity.this,
-                        8192, "延时消失时间", "", "请输入", DataUtil.getMouseDelayTime(MyApp.getContext()) + "", new EditDialogUtil.EditMethod() {
+                        InputType.TYPE_CLASS_NUMBER, "延时消失时间", "", "请输入", DataUtil.getMouseDelayTime(MyApp.getContext()) + "", new EditDialogUtil.EditMethod() {
                             @Override
                             public void edit(String value) {
                                 // Whatever MathUtils.parseInt returns for non-numeric text is
@@ -194,6 +194,9 @@ public class FloatSettingActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!DataUtil.getShowMouseFloat(MyApp.getContext())) {
+            MyApp.getInstance().showFloat(false);
+        }
 
 
     }

@@ -142,17 +142,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Only hiding is handled; passing false changes nothing, and before Android M the call does
-     * nothing.
+     * Before Android M the call does nothing.
      */
     private void setHideFromRecent(boolean hide) {
-        if (hide) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                ActivityManager activityManager = getSystemService(ActivityManager.class);
-                List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
-                for (ActivityManager.AppTask task : tasks) {
-                    task.setExcludeFromRecents(hide);
-                }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ActivityManager activityManager = getSystemService(ActivityManager.class);
+            List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
+            for (ActivityManager.AppTask task : tasks) {
+                task.setExcludeFromRecents(hide);
             }
         }
     }

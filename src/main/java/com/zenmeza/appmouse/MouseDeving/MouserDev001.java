@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.SeekBar;
@@ -50,7 +51,7 @@ public class MouserDev001 extends BaseActivity {
         // permission screen is opened and this activity finishes.
         if (YYPerUtils.hasOp()) {
             // The side view is forced visible while tuning only when the stored preference keeps
-            // it hidden. The back button undoes this under the same condition.
+            // it hidden. Leaving the screen undoes this under the same condition.
             if (!DataUtil.getShowMouseSide(MyApp.getContext())){
                 MyApp.getInstance().showSide(true);
             }
@@ -113,6 +114,7 @@ public class MouserDev001 extends BaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            mIdSave.setChecked(false);
         }
     }
 
@@ -174,9 +176,8 @@ public class MouserDev001 extends BaseActivity {
         mIdHideTimeLayout.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onItemClick(View view) {
-                // The dialog is prefilled with the current hide time. The value 8192 is passed
-                // through to EditDialogUtil unchanged.
-                EditDialogUtil.getInstance().edit(MouserDev001.this, 8192, "延时消失时间", "", "请输入", "" + SlideViewSDK.getSlidViewHideTime(MyApp.getContext()), new EditDialogUtil.EditMethod() {
+                // The dialog is prefilled with the current hide time and takes digits only.
+                EditDialogUtil.getInstance().edit(MouserDev001.this, InputType.TYPE_CLASS_NUMBER, "延时消失时间", "", "请输入", "" + SlideViewSDK.getSlidViewHideTime(MyApp.getContext()), new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String s) {
                         // Whatever MathUtils.parseInt returns for the typed text is stored. The
@@ -314,6 +315,9 @@ public class MouserDev001 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!DataUtil.getShowMouseSide(MyApp.getContext())){
+            MyApp.getInstance().showSide(false);
+        }
     }
 
     private void initView() {

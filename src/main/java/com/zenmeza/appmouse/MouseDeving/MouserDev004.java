@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.SeekBar;
@@ -51,7 +52,7 @@ public class MouserDev004 extends BaseActivity {
         // it and closes; setSeekBar is skipped in that branch.
         if (YYPerUtils.hasOp()) {
             // If the side view is not enabled in saved settings, it is shown anyway while this
-            // screen is open so changes can be previewed; the back handler hides it again under
+            // screen is open so changes can be previewed; leaving the screen hides it again under
             // the same test.
             if (!DataUtil.getShowMouseSide(MyApp.getContext())) {
                 MyApp.getInstance().showSide(true);
@@ -119,6 +120,7 @@ public class MouserDev004 extends BaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            mIdSave.setChecked(false);
         }
     }
 
@@ -182,7 +184,7 @@ public class MouserDev004 extends BaseActivity {
             public void onItemClick(View v) {
                 // The edit dialog is seeded with the current hide time; the entered text is parsed
                 // by MathUtils.parseInt before it is stored.
-                EditDialogUtil.getInstance().edit(MouserDev004.this, 8192, "延时消失时间", "", "请输入", SlideViewSDK.getSlidViewHideTime(MyApp.getContext()) + "", new EditDialogUtil.EditMethod() {
+                EditDialogUtil.getInstance().edit(MouserDev004.this, InputType.TYPE_CLASS_NUMBER, "延时消失时间", "", "请输入", SlideViewSDK.getSlidViewHideTime(MyApp.getContext()) + "", new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String text) {
                         SlideViewSDK.setSlidViewHideTime(MyApp.getContext(), MathUtils.parseInt(text));
@@ -314,6 +316,9 @@ public class MouserDev004 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!DataUtil.getShowMouseSide(MyApp.getContext())) {
+            MyApp.getInstance().showSide(false);
+        }
     }
 
     private void initView() {

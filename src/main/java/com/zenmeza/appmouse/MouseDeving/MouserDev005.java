@@ -56,7 +56,7 @@ public class MouserDev005 extends BaseActivity {
             finish();
         }else{
             // When the side view is not set to show, it is shown for the duration of this screen
-            // so slider changes are visible; the back button hides it again under the same
+            // so slider changes are visible; leaving the screen hides it again under the same
             // condition.
             if(!DataUtil.getShowMouseSide(MyApp.getContext())){
                 MyApp.getInstance().showSide(true);
@@ -115,6 +115,7 @@ public class MouserDev005 extends BaseActivity {
             startActivity(liveWallpaperIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            mIdSave.setChecked(false);
         }
     }
 
@@ -142,8 +143,6 @@ public class MouserDev005 extends BaseActivity {
 
             }
 
-            // Only the title bar back button hides the side view; leaving by the system back key
-            // skips this.
             @Override
             public void onBackClick(View v) {
                 if(!DataUtil.getShowMouseSide(MyApp.getContext())){
@@ -181,7 +180,7 @@ public class MouserDev005 extends BaseActivity {
             @Override
             public void onItemClick(View v) {
                 // The dialog is prefilled with the current hide time as a string.
-                EditDialogUtil.getInstance().edit(MouserDev005.this, InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                EditDialogUtil.getInstance().edit(MouserDev005.this, InputType.TYPE_CLASS_NUMBER,
                         "延时消失时间","","请输入",""+SlideViewSDK.getSlidViewHideTime(MyApp.getContext()),
                         new EditDialogUtil.EditMethod(){
                             @Override
@@ -321,6 +320,9 @@ public class MouserDev005 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(!DataUtil.getShowMouseSide(MyApp.getContext())){
+            MyApp.getInstance().showSide(false);
+        }
 
     }
 

@@ -130,22 +130,20 @@ public class MainActivity extends BaseActivity{
 	}
 
 	/**
-	 * 在任务管理器中隐藏该应用
+	 * 按 hide 在任务管理器中隐藏或显示该应用
 	 */
 	private void setHideFromRecent(boolean hide) {
 		ActivityManager mActivityManager;
 
-		if (hide) {
-			// AppTask.setExcludeFromRecents needs API 21; this check narrows it to 23 and up,
-			// where getSystemService(Class) exists.
-			if (Build.VERSION.SDK_INT >= 23) {
-				mActivityManager = getSystemService(ActivityManager.class);
-				List<ActivityManager.AppTask> appTasks = mActivityManager.getAppTasks();
-				Iterator<ActivityManager.AppTask> iter = appTasks.iterator();
-				while (iter.hasNext()) {
-					ActivityManager.AppTask task = iter.next();
-					task.setExcludeFromRecents(true);
-				}
+		// AppTask.setExcludeFromRecents needs API 21; this check narrows it to 23 and up,
+		// where getSystemService(Class) exists.
+		if (Build.VERSION.SDK_INT >= 23) {
+			mActivityManager = getSystemService(ActivityManager.class);
+			List<ActivityManager.AppTask> appTasks = mActivityManager.getAppTasks();
+			Iterator<ActivityManager.AppTask> iter = appTasks.iterator();
+			while (iter.hasNext()) {
+				ActivityManager.AppTask task = iter.next();
+				task.setExcludeFromRecents(hide);
 			}
 		}
 	}

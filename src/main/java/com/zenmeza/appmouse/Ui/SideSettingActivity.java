@@ -1,6 +1,7 @@
 package com.zenmeza.appmouse.Ui;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -56,7 +57,7 @@ public class SideSettingActivity extends BaseActivity {
         // permission is granted.
         if (YYPerUtils.hasOp()) {
             // The side view is shown while this screen is open so changes can be seen live, even
-            // when the user has it turned off; the back button hides it again in that case.
+            // when the user has it turned off; leaving the screen hides it again in that case.
             if (!DataUtil.getShowMouseSide(MyApp.getContext())) {
                 MyApp.getInstance().showSide(true);
             }
@@ -71,8 +72,7 @@ public class SideSettingActivity extends BaseActivity {
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {
-                // This undoes the temporary show from onCreate. Only the title bar back button
-                // runs it, so leaving by the system back key skips this check.
+                // This undoes the temporary show from onCreate.
                 if (!DataUtil.getShowMouseSide(MyApp.getContext())) {
                     MyApp.getInstance().showSide(false);
                 }
@@ -138,9 +138,9 @@ public class SideSettingActivity extends BaseActivity {
         mIdHideTimeLayout.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onItemClick(View view) {
-                // The dialog is prefilled with the current hide time in milliseconds, and 8192 is
-                // passed to EditDialogUtil as is.
-                EditDialogUtil.getInstance().edit(SideSettingActivity.this, 8192, "延时消失时间", "", "请输入", SlideViewSDK.getSlidViewHideTime(MyApp.getContext()) + "", new EditDialogUtil.EditMethod() {
+                // The dialog is prefilled with the current hide time in milliseconds and takes
+                // digits only.
+                EditDialogUtil.getInstance().edit(SideSettingActivity.this, InputType.TYPE_CLASS_NUMBER, "延时消失时间", "", "请输入", SlideViewSDK.getSlidViewHideTime(MyApp.getContext()) + "", new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String content) {
                         // The title is rebuilt from the stored value rather than the typed text,
@@ -248,5 +248,8 @@ public class SideSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!DataUtil.getShowMouseSide(MyApp.getContext())) {
+            MyApp.getInstance().showSide(false);
+        }
     }
 }

@@ -312,9 +312,9 @@ public class MyApp extends Application {
             mBottomDailog = null;
         }
         mBottomDailog = LayoutDialogUtil.createBottomDailog(getContext(), R.layout.dialog_menu_slide);
-        GridView mGridView = (GridView) mBottomDailog.findViewById(R.id.id_gridview_global);
-        ImageView cancel = (ImageView) mBottomDailog.findViewById(R.id.id_cancel);
-        ImageView mSetting = (ImageView) mBottomDailog.findViewById(R.id.id_setting);
+        GridView mGridView = mBottomDailog.findViewById(R.id.id_gridview_global);
+        ImageView cancel = mBottomDailog.findViewById(R.id.id_cancel);
+        ImageView mSetting = mBottomDailog.findViewById(R.id.id_setting);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -507,9 +507,9 @@ public class MyApp extends Application {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View oneItemView = View.inflate(getContext(), R.layout.item_menu02, null);
-            ImageView mIcon = (ImageView) oneItemView.findViewById(R.id.id_icon);
-            TextView mName = (TextView) oneItemView.findViewById(R.id.id_name);
-            TextView mDetail = (TextView) oneItemView.findViewById(R.id.id_detail);
+            ImageView mIcon = oneItemView.findViewById(R.id.id_icon);
+            TextView mName = oneItemView.findViewById(R.id.id_name);
+            TextView mDetail = oneItemView.findViewById(R.id.id_detail);
             final BindBean bindBean = mList.get(i);
             ActionEnum actionEnum = bindBean.getActionEnum();
             if (actionEnum.getGroupType().equals(GroupEnum.settingTool)) {

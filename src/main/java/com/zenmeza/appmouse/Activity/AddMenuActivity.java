@@ -146,10 +146,10 @@ public class AddMenuActivity extends BaseActivity implements View.OnClickListene
         YYSDK.getInstance().showDefine(this, false, false, R.layout.dialog_chose_app, new OnViewBack() {
             @Override
             public void result(XDialog xDialog, View layoutView) {
-                TextView mId_waiting = (TextView) layoutView.findViewById(R.id.id_waiting);
-                GridView mId_gridview = (GridView) layoutView.findViewById(R.id.id_gridview);
-                TextView mId_cancel = (TextView) layoutView.findViewById(R.id.id_cancel);
-                MySearchView searchView = (MySearchView) layoutView.findViewById(R.id.id_search);
+                TextView mId_waiting = layoutView.findViewById(R.id.id_waiting);
+                GridView mId_gridview = layoutView.findViewById(R.id.id_gridview);
+                TextView mId_cancel = layoutView.findViewById(R.id.id_cancel);
+                MySearchView searchView = layoutView.findViewById(R.id.id_search);
 
 
                 // Loading the installed apps runs off the UI thread. All view and adapter work
@@ -234,12 +234,12 @@ public class AddMenuActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdAppIcon = (RoundedImageView) findViewById(R.id.id_app_icon);
-        mIdAppName = (TextView) findViewById(R.id.id_app_name);
-        mIdAppPackname = (TextView) findViewById(R.id.id_app_packname);
-        mIdAppLayout = (LinearLayout) findViewById(R.id.id_app_layout);
-        mIdBindListview = (ListView) findViewById(R.id.id_bind_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdAppIcon = findViewById(R.id.id_app_icon);
+        mIdAppName = findViewById(R.id.id_app_name);
+        mIdAppPackname = findViewById(R.id.id_app_packname);
+        mIdAppLayout = findViewById(R.id.id_app_layout);
+        mIdBindListview = findViewById(R.id.id_bind_listview);
 
         mIdAppIcon.setOnClickListener(this);
         mIdAppLayout.setOnClickListener(this);

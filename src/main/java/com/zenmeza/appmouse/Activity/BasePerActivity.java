@@ -122,10 +122,10 @@ public class BasePerActivity extends BaseActivity {
 
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdPerUse = (MyPerssionView) findViewById(R.id.id_per_use);
-        mIdPerFloat = (MyPerssionView) findViewById(R.id.id_per_float);
-        mIdPerBgop = (MyPerssionView) findViewById(R.id.id_per_bgop);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdPerUse = findViewById(R.id.id_per_use);
+        mIdPerFloat = findViewById(R.id.id_per_float);
+        mIdPerBgop = findViewById(R.id.id_per_bgop);
     }
 
 

@@ -192,30 +192,30 @@ public class PayVIPActivity extends BaseActivity implements View.OnClickListener
     LinearLayout mIdBtPay;
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdGridview = (MyGridView) findViewById(R.id.id_gridview);
-        mIdMoney01 = (TextView) findViewById(R.id.id_money01);
-        mIdMoney01Old = (TextView) findViewById(R.id.id_money01_old);
-        mIdMoney01Name = (TextView) findViewById(R.id.id_money01_name);
-        mIdPayDay = (LinearLayout) findViewById(R.id.id_pay_day);
-        mIdMoney02 = (TextView) findViewById(R.id.id_money02);
-        mIdMoney02Old = (TextView) findViewById(R.id.id_money02_old);
-        mIdMoney02Name = (TextView) findViewById(R.id.id_money02_name);
-        mIdPayMonth = (LinearLayout) findViewById(R.id.id_pay_month);
-        mIdMoney03 = (TextView) findViewById(R.id.id_money03);
-        mIdMoney03Old = (TextView) findViewById(R.id.id_money03_old);
-        mIdMoney03Name = (TextView) findViewById(R.id.id_money03_name);
-        mIdPayYear = (LinearLayout) findViewById(R.id.id_pay_year);
-        mIdMoney04 = (TextView) findViewById(R.id.id_money04);
-        mIdMoney04Old = (TextView) findViewById(R.id.id_money04_old);
-        mIdMoney04Name = (TextView) findViewById(R.id.id_money04_name);
-        mIdPayEver = (LinearLayout) findViewById(R.id.id_pay_ever);
-        mIdZfbChose = (ImageView) findViewById(R.id.id_zfb_chose);
-        mIdZfbLayout = (LinearLayout) findViewById(R.id.id_zfb_layout);
-        mIdWxChose = (ImageView) findViewById(R.id.id_wx_chose);
-        mIdWxLayout = (LinearLayout) findViewById(R.id.id_wx_layout);
-        mIdMoney = (TextView) findViewById(R.id.id_money);
-        mIdBtPay = (LinearLayout) findViewById(R.id.id_bt_pay);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdGridview = findViewById(R.id.id_gridview);
+        mIdMoney01 = findViewById(R.id.id_money01);
+        mIdMoney01Old = findViewById(R.id.id_money01_old);
+        mIdMoney01Name = findViewById(R.id.id_money01_name);
+        mIdPayDay = findViewById(R.id.id_pay_day);
+        mIdMoney02 = findViewById(R.id.id_money02);
+        mIdMoney02Old = findViewById(R.id.id_money02_old);
+        mIdMoney02Name = findViewById(R.id.id_money02_name);
+        mIdPayMonth = findViewById(R.id.id_pay_month);
+        mIdMoney03 = findViewById(R.id.id_money03);
+        mIdMoney03Old = findViewById(R.id.id_money03_old);
+        mIdMoney03Name = findViewById(R.id.id_money03_name);
+        mIdPayYear = findViewById(R.id.id_pay_year);
+        mIdMoney04 = findViewById(R.id.id_money04);
+        mIdMoney04Old = findViewById(R.id.id_money04_old);
+        mIdMoney04Name = findViewById(R.id.id_money04_name);
+        mIdPayEver = findViewById(R.id.id_pay_ever);
+        mIdZfbChose = findViewById(R.id.id_zfb_chose);
+        mIdZfbLayout = findViewById(R.id.id_zfb_layout);
+        mIdWxChose = findViewById(R.id.id_wx_chose);
+        mIdWxLayout = findViewById(R.id.id_wx_layout);
+        mIdMoney = findViewById(R.id.id_money);
+        mIdBtPay = findViewById(R.id.id_bt_pay);
 
         mIdPayDay.setOnClickListener(this);
         mIdPayMonth.setOnClickListener(this);
@@ -447,8 +447,8 @@ public class PayVIPActivity extends BaseActivity implements View.OnClickListener
         @Override
         public View getView(int i, View convertView, ViewGroup viewGroup) {
             View view = View.inflate(PayVIPActivity.this, R.layout.item_vip, null);
-            ImageView idImg = (ImageView) view.findViewById(R.id.id_img);
-            TextView idName = (TextView) view.findViewById(R.id.id_name);
+            ImageView idImg = view.findViewById(R.id.id_img);
+            TextView idName = view.findViewById(R.id.id_name);
             VipSupportBean bean = mList.get(i);
             idName.setText(bean.getName());
 

@@ -59,8 +59,8 @@ public class AppAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : View.inflate(mContext, R.layout.item_app, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.id_img);
-        TextView name = (TextView) view.findViewById(R.id.id_name);
+        ImageView icon = view.findViewById(R.id.id_img);
+        TextView name = view.findViewById(R.id.id_name);
 
         final AppBean appBean = mList.get(position);
         icon.setImageDrawable(appBean.getAppIcon());

@@ -62,7 +62,7 @@ public class BindAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = View.inflate(mContext, R.layout.item_bind, null);
         View itemLayout = view.findViewById(R.id.id_item_layout);
-        TextView add = (TextView) view.findViewById(R.id.id_add);
+        TextView add = view.findViewById(R.id.id_add);
 
         if (position == mList.size()) {
             itemLayout.setVisibility(View.GONE);
@@ -78,10 +78,10 @@ public class BindAdapter extends BaseAdapter {
 
         itemLayout.setVisibility(View.VISIBLE);
         add.setVisibility(View.GONE);
-        ImageView icon = (ImageView) view.findViewById(R.id.id_icon);
-        TextView name = (TextView) view.findViewById(R.id.id_name);
-        TextView detail = (TextView) view.findViewById(R.id.id_detail);
-        ImageView del = (ImageView) view.findViewById(R.id.id_del);
+        ImageView icon = view.findViewById(R.id.id_icon);
+        TextView name = view.findViewById(R.id.id_name);
+        TextView detail = view.findViewById(R.id.id_detail);
+        ImageView del = view.findViewById(R.id.id_del);
 
         BindBean bindBean = mList.get(position);
         ActionEnum actionEnum = bindBean.getActionEnum();

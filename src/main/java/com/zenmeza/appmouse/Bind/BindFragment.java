@@ -157,13 +157,13 @@ public class BindFragment extends Fragment {
             // Inflates a new row each time without reusing convertView, so every bind also
             // rechecks the bound state.
             View view = View.inflate(mContext, R.layout.item_chose, null);
-            ImageView img_icon = (ImageView) view.findViewById(R.id.id_img);
-            ImageView img_dot = (ImageView) view.findViewById(R.id.id_dot);
-            ImageView img_checked = (ImageView) view.findViewById(R.id.id_checked);
-            ImageView img_unchecked = (ImageView) view.findViewById(R.id.id_unchecked);
+            ImageView img_icon = view.findViewById(R.id.id_img);
+            ImageView img_dot = view.findViewById(R.id.id_dot);
+            ImageView img_checked = view.findViewById(R.id.id_checked);
+            ImageView img_unchecked = view.findViewById(R.id.id_unchecked);
 
-            TextView tv_name = (TextView) view.findViewById(R.id.id_name);
-            TextView tv_detail = (TextView) view.findViewById(R.id.id_detail);
+            TextView tv_name = view.findViewById(R.id.id_name);
+            TextView tv_detail = view.findViewById(R.id.id_detail);
 
             final ActionEnum actionEnum = mList.get(position);
 

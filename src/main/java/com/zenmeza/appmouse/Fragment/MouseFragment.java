@@ -83,13 +83,13 @@ public class MouseFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mouse, null);
-        mIdTitleBar = (TitleBarView) view.findViewById(R.id.id_title_bar);
-        mIdTipMsg = (TextView) view.findViewById(R.id.id_tip_msg);
-        mIdTipLayout = (LinearLayout) view.findViewById(R.id.id_tip_layout);
-        mIdFloatLayout = (MyNameDetailView) view.findViewById(R.id.id_float_layout);
-        mIdTbLine = (YYTabLayout) view.findViewById(R.id.id_tb_line);
-        mIdAdd = (ImageView) view.findViewById(R.id.id_add);
-        mIdViewPager = (ViewPager) view.findViewById(R.id.id_view_pager);
+        mIdTitleBar = view.findViewById(R.id.id_title_bar);
+        mIdTipMsg = view.findViewById(R.id.id_tip_msg);
+        mIdTipLayout = view.findViewById(R.id.id_tip_layout);
+        mIdFloatLayout = view.findViewById(R.id.id_float_layout);
+        mIdTbLine = view.findViewById(R.id.id_tb_line);
+        mIdAdd = view.findViewById(R.id.id_add);
+        mIdViewPager = view.findViewById(R.id.id_view_pager);
 
         mIdTipLayout.setOnClickListener(this);
         mIdAdd.setOnClickListener(this);

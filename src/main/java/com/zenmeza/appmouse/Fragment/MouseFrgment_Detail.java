@@ -68,9 +68,9 @@ public class MouseFrgment_Detail extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mouese_detail, null);
-        mIdMenuImg = (ImageView) view.findViewById(R.id.id_menu_img);
-        mIdMenuTip = (TextView) view.findViewById(R.id.id_menu_tip);
-        mIdBindListview = (ListView) view.findViewById(R.id.id_bind_listview);
+        mIdMenuImg = view.findViewById(R.id.id_menu_img);
+        mIdMenuTip = view.findViewById(R.id.id_menu_tip);
+        mIdBindListview = view.findViewById(R.id.id_bind_listview);
         return view;
     }
 

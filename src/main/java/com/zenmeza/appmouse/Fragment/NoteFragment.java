@@ -67,9 +67,9 @@ public class NoteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_note, null);
-        mIdTitleBar = (TitleBarView) view.findViewById(R.id.id_title_bar);
-        mIdTbLine = (YYTabLayout) view.findViewById(R.id.id_tb_line);
-        mIdViewPager = (ViewPager) view.findViewById(R.id.id_view_pager);
+        mIdTitleBar = view.findViewById(R.id.id_title_bar);
+        mIdTbLine = view.findViewById(R.id.id_tb_line);
+        mIdViewPager = view.findViewById(R.id.id_view_pager);
         setTitle();
         setViewPager();
         return view;

@@ -116,18 +116,18 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent means the root layout's own layout params are ignored.
         View root = inflater.inflate(R.layout.fragment_note_detail, null);
-        mIdEmpty = (LinearLayout) root.findViewById(R.id.id_empty);
-        mIdButtomview = (MyButtomView) root.findViewById(R.id.id_buttomview);
-        mIdSearchEdit = (EditText) root.findViewById(R.id.id_search_edit);
-        mIdClear = (ImageView) root.findViewById(R.id.id_clear);
-        mIdSearchLayout = (LinearLayout) root.findViewById(R.id.id_search_layout);
-        mIdRecycle = (RecyclerView) root.findViewById(R.id.id_recycle);
-        mIdBottomDel = (LinearLayout) root.findViewById(R.id.id_bottom_del);
-        mIdBottomShare = (LinearLayout) root.findViewById(R.id.id_bottom_share);
-        mIdBottomAllImg = (ImageView) root.findViewById(R.id.id_bottom_all_img);
-        mIdBottomAllText = (TextView) root.findViewById(R.id.id_bottom_all_text);
-        mIdBottomAll = (LinearLayout) root.findViewById(R.id.id_bottom_all);
-        mIdBottomLayout = (LinearLayout) root.findViewById(R.id.id_bottom_layout);
+        mIdEmpty = root.findViewById(R.id.id_empty);
+        mIdButtomview = root.findViewById(R.id.id_buttomview);
+        mIdSearchEdit = root.findViewById(R.id.id_search_edit);
+        mIdClear = root.findViewById(R.id.id_clear);
+        mIdSearchLayout = root.findViewById(R.id.id_search_layout);
+        mIdRecycle = root.findViewById(R.id.id_recycle);
+        mIdBottomDel = root.findViewById(R.id.id_bottom_del);
+        mIdBottomShare = root.findViewById(R.id.id_bottom_share);
+        mIdBottomAllImg = root.findViewById(R.id.id_bottom_all_img);
+        mIdBottomAllText = root.findViewById(R.id.id_bottom_all_text);
+        mIdBottomAll = root.findViewById(R.id.id_bottom_all);
+        mIdBottomLayout = root.findViewById(R.id.id_bottom_layout);
         mIdClear.setOnClickListener(this);
         mIdBottomDel.setOnClickListener(this);
         mIdBottomShare.setOnClickListener(this);
@@ -603,7 +603,7 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
             // Moving the cursor to the end lets the user keep typing after the existing text.
             editText.setSelection(value.length());
         }
-        TextView save = (TextView) mBottomDailog.findViewById(R.id.id_save);
+        TextView save = mBottomDailog.findViewById(R.id.id_save);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

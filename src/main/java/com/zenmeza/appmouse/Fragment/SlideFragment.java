@@ -74,11 +74,11 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
         // Inflating with a null parent means layout params on the root of fragment_slide are not
         // applied against the container.
         View view = inflater.inflate(R.layout.fragment_slide, null);
-        mIdTitleBar = (TitleBarView)view.findViewById(R.id.id_title_bar);
-        mIdSlideLayout= (MyNameDetailView)view.findViewById(R.id.id_slide_layout);
-        mIdAdd = (TextView) view.findViewById(R.id.id_add);
-        mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
-        mIdBindListview = (ListView) view.findViewById(R.id.id_bind_listview);
+        mIdTitleBar = view.findViewById(R.id.id_title_bar);
+        mIdSlideLayout= view.findViewById(R.id.id_slide_layout);
+        mIdAdd = view.findViewById(R.id.id_add);
+        mIdEmpty = view.findViewById(R.id.id_empty);
+        mIdBindListview = view.findViewById(R.id.id_bind_listview);
 
         mIdAdd.setOnClickListener(this);
 

@@ -324,14 +324,14 @@ public class MouserDev003 extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdSave = (MyNameDetailView) findViewById(R.id.id_save);
-        mIdSeekbarAlpha = (SeekBar) findViewById(R.id.id_seekbar_alpha);
-        mIdSeekbarWidth = (SeekBar) findViewById(R.id.id_seekbar_width);
-        mIdSeekbarHeight = (SeekBar) findViewById(R.id.id_seekbar_height);
-        mIdSeekbarTop = (SeekBar) findViewById(R.id.id_seekbar_top);
-        mIdVibraryLayout = (MyNameDetailView) findViewById(R.id.id_vibrary_layout);
-        mIdLeftLayout = (MyNameDetailView) findViewById(R.id.id_left_layout);
-        mIdHideTimeLayout = (MyNameDetailView) findViewById(R.id.id_hide_time_layout);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdSave = findViewById(R.id.id_save);
+        mIdSeekbarAlpha = findViewById(R.id.id_seekbar_alpha);
+        mIdSeekbarWidth = findViewById(R.id.id_seekbar_width);
+        mIdSeekbarHeight = findViewById(R.id.id_seekbar_height);
+        mIdSeekbarTop = findViewById(R.id.id_seekbar_top);
+        mIdVibraryLayout = findViewById(R.id.id_vibrary_layout);
+        mIdLeftLayout = findViewById(R.id.id_left_layout);
+        mIdHideTimeLayout = findViewById(R.id.id_hide_time_layout);
     }
 }

@@ -272,7 +272,7 @@ public class AddMenuActivity extends BaseActivity {
                     }
                 });
                 // Cancel is wired at once, so the dialog can be closed before loading finishes.
-                TextView cancel = (TextView) view.findViewById(R.id.id_cancel);
+                TextView cancel = view.findViewById(R.id.id_cancel);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

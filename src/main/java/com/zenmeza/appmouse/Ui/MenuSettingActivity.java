@@ -186,8 +186,8 @@ public class MenuSettingActivity extends BaseActivity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			// A fresh row is inflated on every call and convertView is not reused.
 			View view = View.inflate(MenuSettingActivity.this, R.layout.item_menu_my, null);
-			final TextView name = (TextView) view.findViewById(R.id.id_name);
-			TextView add = (TextView) view.findViewById(R.id.id_add);
+			final TextView name = view.findViewById(R.id.id_name);
+			TextView add = view.findViewById(R.id.id_add);
 			if (position == mMenuList.size()) {
 				name.setVisibility(View.GONE);
 				add.setVisibility(View.VISIBLE);

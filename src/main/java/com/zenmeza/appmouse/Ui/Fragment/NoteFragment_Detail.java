@@ -297,11 +297,11 @@ public class NoteFragment_Detail extends Fragment {
         mCommonAdapter = new CommonAdapter<NoteBean>(getContext(), R.layout.item_note, list) {
             @Override
             protected void convert(ViewHolder holder, final NoteBean noteBean, int position) {
-                final ImageView check = (ImageView) holder.getView(R.id.id_check);
-                final ImageView uncheck = (ImageView) holder.getView(R.id.id_uncheck);
-                final RoundedImageView imgView = (RoundedImageView) holder.getView(R.id.id_img);
-                final TextView nameView = (TextView) holder.getView(R.id.id_name);
-                final TextView detailView = (TextView) holder.getView(R.id.id_detail);
+                final ImageView check = holder.getView(R.id.id_check);
+                final ImageView uncheck = holder.getView(R.id.id_uncheck);
+                final RoundedImageView imgView = holder.getView(R.id.id_img);
+                final TextView nameView = holder.getView(R.id.id_name);
+                final TextView detailView = holder.getView(R.id.id_detail);
                 // valueOf throws on an unknown name instead of returning null, so the null check
                 // below never catches a bad type.
                 final ActionEnum noteEnum = ActionEnum.valueOf(noteBean.getNoteType());

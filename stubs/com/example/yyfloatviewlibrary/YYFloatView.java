@@ -59,7 +59,7 @@ public class YYFloatView {
         mShowDuration = showDuration;
         mOnMoveListener = onMoveListener;
         mOnViewClickListener = onViewClickListener;
-        int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         mParams = new WindowManager.LayoutParams(width > 0 ? width : WindowManager.LayoutParams.WRAP_CONTENT,
                 height > 0 ? height : WindowManager.LayoutParams.WRAP_CONTENT, type,

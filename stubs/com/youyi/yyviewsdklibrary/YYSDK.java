@@ -298,7 +298,7 @@ public class YYSDK {
             context = base;
         }
         if (!(context instanceof Activity) && dialog.getWindow() != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);

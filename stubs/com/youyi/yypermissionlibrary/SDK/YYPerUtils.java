@@ -98,7 +98,7 @@ public class YYPerUtils {
     // ---------------- 悬浮窗 ----------------
 
     public static boolean hasOp() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return Settings.canDrawOverlays(ctx());
@@ -115,7 +115,7 @@ public class YYPerUtils {
         try {
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             int mode;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 mode = appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
             } else {
                 mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
@@ -153,7 +153,7 @@ public class YYPerUtils {
                 e.printStackTrace();
             }
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return true;
         }
         return hasOp();
@@ -180,7 +180,7 @@ public class YYPerUtils {
     // ---------------- 修改系统设置 ----------------
 
     public static boolean hasSystemSetting() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return Settings.System.canWrite(ctx());
@@ -221,16 +221,16 @@ public class YYPerUtils {
     }
 
     private static String[] sdPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return new String[]{Manifest.permission.READ_MEDIA_IMAGES};
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         }
         return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
 
     private static String[] imagePermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return new String[]{Manifest.permission.READ_MEDIA_IMAGES};
         }
         return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -259,7 +259,7 @@ public class YYPerUtils {
         }
         final List<String> list = missing(context, permissions);
         final Activity activity = context instanceof Activity ? (Activity) context : mResumed;
-        if (list.isEmpty() || activity == null || Build.VERSION.SDK_INT < 23) {
+        if (list.isEmpty() || activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             report(context, permissions, listener);
             return;
         }

@@ -513,7 +513,7 @@ public class MyApp extends Application {
             final BindBean bindBean = mList.get(i);
             ActionEnum actionEnum = bindBean.getActionEnum();
             if (actionEnum.getGroupType().equals(GroupEnum.settingTool)) {
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     mIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
                 }
 

@@ -484,7 +484,7 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
         } else {
             File file = new File(imgPath);
             Uri imgUri = Uri.fromFile(file);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imgUri = FileProvider.getUriForFile(myContext, myContext.getPackageName() + ".fileprovider", file);
             }
             Intent share_intent = new Intent();
@@ -596,7 +596,7 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
         InputMethodManager inputManager = (InputMethodManager) MyApp.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The soft input mode only applies once the dialog window shows. This call asks for the
         // keyboard right away so it opens together with the dialog.
-        inputManager.showSoftInput(editText, 1);
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         if (noteBean != null) {
             String value = noteBean.getValue();
             editText.setText(value);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -175,7 +176,7 @@ public class NoteFragmentTest extends AppTestBase {
         assertEquals("apple tart | 2024-03-01 11:00 | apple pie | 2024-01-01 09:00 |", rows());
         Spanned name = (Spanned) ((TextView) row(0).findViewById(R.id.id_name)).getText();
         ForegroundColorSpan red = name.getSpans(0, name.length(), ForegroundColorSpan.class)[0];
-        assertEquals(0xFFFF0000, red.getForegroundColor());
+        assertEquals(Color.RED, red.getForegroundColor());
         assertEquals("apple", name.subSequence(name.getSpanStart(red), name.getSpanEnd(red)).toString());
 
         search.setText("02-03");

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J8: the add-app-menu screen, its app picker and search. */
+/** The add-app-menu screen, its app picker and search. */
 public class AddMenuTest extends AppTestBase {
 
     private void install(String pack, String label) {

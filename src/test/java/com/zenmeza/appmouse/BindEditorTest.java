@@ -36,7 +36,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J9: the bind editor, a tab per group, and the 5-binding limit for non-VIP users (a tall screen shows whole lists). */
+/** The bind editor, a tab per group, and the 5-binding limit for non-VIP users (a tall screen shows whole lists). */
 @Config(qualifiers = "h2000dp")
 public class BindEditorTest extends AppTestBase {
 

@@ -68,7 +68,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.function.Predicate;
 
-/** J3 floating mouse switch, J4 its bottom menu, J5 its settings. */
+/** Floating mouse switch, its bottom menu, its settings. */
 public class FloatMouseTest extends AppTestBase {
     private static final Locale LOCALE = Locale.getDefault();
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J6: the home tab's pager of stored menus. */
+/** The home tab's pager of stored menus. */
 public class HomePagerTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J7: the menu settings screen. */
+/** The menu settings screen. */
 public class MenuSettingTest extends AppTestBase {
 
     private static void longClickChoose(ListView menus, int row, int which) {

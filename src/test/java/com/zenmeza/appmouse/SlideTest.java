@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
-/** J10 slide tab, J11 side settings, J26 debug dev screen. */
+/** Slide tab, side settings, debug dev screen. */
 public class SlideTest extends AppTestBase {
 
     @Before

@@ -21,7 +21,7 @@ import com.zenmeza.appmouse.Fragment.SlideFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1, J2: the app started from its launcher intent; prints what each screen shows (the README's start command). */
+/** The app started from its launcher intent; prints what each screen shows (the README's start command). */
 public class StartAppTest extends AppTestBase {
 
     @Test

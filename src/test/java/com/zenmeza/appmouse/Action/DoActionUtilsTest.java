@@ -58,7 +58,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.Locale;
 
-/** J15 system actions, J16 tool actions, J17 third-party shortcuts, as the float menu runs them. */
+/** System actions, tool actions, third-party shortcuts, as the float menu runs them. */
 public class DoActionUtilsTest extends AppTestBase {
     private static final Locale LOCALE = Locale.getDefault();
 
@@ -125,10 +125,8 @@ public class DoActionUtilsTest extends AppTestBase {
         return png(b);
     }
 
-    // ---------------- J15 ----------------
-
     @Test
-    public void j15VolumeFromMenuSetsMediaVolume() {
+    public void volumeFromMenuSetsMediaVolume() {
         AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         runFromMenu(ActionEnum.System_set_volume, "60");
         assertEquals(9, am.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -229,10 +227,9 @@ public class DoActionUtilsTest extends AppTestBase {
             assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         }
     }
-    // ---------------- J16 ----------------
 
     @Test
-    public void j16QrScanFromMenuShowsResultAndCopies() throws Exception {
+    public void qrScanFromMenuShowsResultAndCopies() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         System.setProperty(ZxingSdk.PROPERTY, qr("https://m.example.com/p?id=42").getPath());
         runFromMenu(ActionEnum.Tool_zxing_reslove, null);
@@ -312,10 +309,9 @@ public class DoActionUtilsTest extends AppTestBase {
         run(ActionEnum.Tool_call, "10086");
         assertNull(started());
     }
-    // ---------------- J17 ----------------
 
     @Test
-    public void j17ScreenshotFromMenuIsSharedToWechat() throws Exception {
+    public void screenshotFromMenuIsSharedToWechat() throws Exception {
         runFromMenu(ActionEnum.Tool_wx_cut_friend, null);
         Intent chooser = started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -32,7 +32,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J14: the Note group actions of DoActionUtils save notes of their type. */
+/** The Note group actions of DoActionUtils save notes of their type. */
 public class NoteCaptureTest extends AppTestBase {
 
     @After

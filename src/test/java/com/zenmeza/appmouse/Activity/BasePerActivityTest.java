@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J20: the permissions screen from the home tab's tip. */
+/** The permissions screen from the home tab's tip. */
 public class BasePerActivityTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the delete-account and about-us screens, opened from the settings tab. */
+/** The delete-account and about-us screens, opened from the settings tab. */
 public class DelUserAndAboutUsTest extends AppTestBase {
 
     private ActivityController<MainActivity> settingsTab() {

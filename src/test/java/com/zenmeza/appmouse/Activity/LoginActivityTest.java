@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J22: WeChat sign-in from the settings tab; WeChat's answer reaches WXEntryActivity. */
+/** WeChat sign-in from the settings tab; WeChat's answer reaches WXEntryActivity. */
 public class LoginActivityTest extends AppTestBase {
 
     /** What the WeChat app sends back after the user answered the sign-in request. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J23: VIP prices from the config server, plan and method totals, and the order on the account server. */
+/** VIP prices from the config server, plan and method totals, and the order on the account server. */
 public class PayVIPActivityTest extends AppTestBase {
 
     /** The pay screen of a signed-in user, prices loaded from the config server. */

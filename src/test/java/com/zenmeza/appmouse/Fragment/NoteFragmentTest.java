@@ -40,7 +40,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J12 notes tab, J13 note list: menus, search, order, multi-select delete. */
+/** Notes tab, note list: menus, search, order, multi-select delete. */
 public class NoteFragmentTest extends AppTestBase {
 
     private MainActivity main;

@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
-/** J21: the settings tab, and the VIP state it reads from the account server. */
+/** The settings tab, and the VIP state it reads from the account server. */
 public class SettingFragmentTest extends AppTestBase {
     private ActivityController<MainActivity> main;
 

@@ -22,7 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: screen-cut translation screen; languages, translate through the stand-in server, copy. */
+/** Screen-cut translation screen; languages, translate through the stand-in server, copy. */
 public class LanguageActivityTest extends AppTestBase {
 
     private static String text(LanguageActivity a, int id) {

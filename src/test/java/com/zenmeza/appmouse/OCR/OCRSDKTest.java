@@ -50,7 +50,7 @@ import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
-/** J18: recognition (cut, album, camera) -> result screen; the daily limit of 5 for non-VIP users. */
+/** Recognition (cut, album, camera) -> result screen; the daily limit of 5 for non-VIP users. */
 public class OCRSDKTest extends AppTestBase {
 
     private MainActivity main;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** J25: the help screen from the home and slide tabs; the web page screen from the settings tab. */
+/** The help screen from the home and slide tabs; the web page screen from the settings tab. */
 public class HelpAndWebViewTest extends AppTestBase {
 
     private MainActivity tab(int item) {

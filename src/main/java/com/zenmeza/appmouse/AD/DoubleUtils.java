@@ -144,14 +144,14 @@ public class DoubleUtils {
             if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
-                int w = drawable.getIntrinsicWidth();
-                int h = drawable.getIntrinsicHeight();
-                if (w <= 0 || h <= 0) {
+                int width = drawable.getIntrinsicWidth();
+                int height = drawable.getIntrinsicHeight();
+                if (width <= 0 || height <= 0) {
                     return;
                 }
-                bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                drawable.setBounds(0, 0, w, h);
+                drawable.setBounds(0, 0, width, height);
                 drawable.draw(canvas);
             }
             File file = new File(context.getFilesDir(), SAVE_FILE);

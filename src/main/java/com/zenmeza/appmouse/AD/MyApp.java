@@ -74,7 +74,7 @@ public class MyApp extends Application {
     private static final String FloagTag = "appmouse";
     private ImageView mMouseView;
     private Handler mHandler = new Handler();
-    private Runnable mR;
+    private Runnable mFadeRunnable;
     private boolean mHasSet;
 
     @Override
@@ -182,8 +182,7 @@ public class MyApp extends Application {
      */
     public void showFloat(boolean show) {
         if (show) {
-            View temp = YYFloatViewSDK.getInstance().getView(FloagTag);
-            if (temp == null) {
+            if (YYFloatViewSDK.getInstance().getView(FloagTag) == null) {
                 mMouseView = new ImageView(getContext());
                 mMouseView.setImageResource(R.drawable.mouse);
                 int mouseModel = DataUtil.getMouseModel(getContext());
@@ -260,17 +259,16 @@ public class MyApp extends Application {
     private void showAlpha() {
         int mouseAlpah = DataUtil.getMouseAlpah(getContext());
         DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
-        String temp = df.format(mouseAlpah / 100f);
-        float alpha = Float.parseFloat(temp);
+        float alpha = Float.parseFloat(df.format(mouseAlpah / 100f));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mMouseView.setAlpha(alpha);
         }
-        if (mR != null) {
-            mHandler.removeCallbacks(mR);
-            mR = null;
+        if (mFadeRunnable != null) {
+            mHandler.removeCallbacks(mFadeRunnable);
+            mFadeRunnable = null;
         }
 
-        mR = new Runnable() {
+        mFadeRunnable = new Runnable() {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -278,7 +276,7 @@ public class MyApp extends Application {
                 }
             }
         };
-        mHandler.postDelayed(mR, DataUtil.getMouseDelayTime(getContext()));
+        mHandler.postDelayed(mFadeRunnable, DataUtil.getMouseDelayTime(getContext()));
     }
 
     /**
@@ -322,20 +320,20 @@ public class MyApp extends Application {
             }
         });
 
-        MenuBean menuBeanGloal = MenuBeanSqlUtil.getInstance().searchByID("SlideID");
-        if (menuBeanGloal != null) {
-            List<BindBean> mGlobalList = menuBeanGloal.getBindList();
-            if (mGlobalList == null) {
-                mGlobalList = new ArrayList<>();
+        MenuBean slideMenuBean = MenuBeanSqlUtil.getInstance().searchByID("SlideID");
+        if (slideMenuBean != null) {
+            List<BindBean> slideList = slideMenuBean.getBindList();
+            if (slideList == null) {
+                slideList = new ArrayList<>();
             }
-            mGridView.setAdapter(new MenuAdapter(mGlobalList));
+            mGridView.setAdapter(new MenuAdapter(slideList));
             mSetting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mBottomDailog.dismiss();
                     // Passes the bind list as it was when the dialog opened. On success, the
                     // edited list is saved as a new MenuBean with ID "SlideID".
-                    FloatEditActivity.jump(getContext(), menuBeanGloal.getBindList(), new FloatEditActivity.OnBindListListener() {
+                    FloatEditActivity.jump(getContext(), slideMenuBean.getBindList(), new FloatEditActivity.OnBindListListener() {
                         @Override
                         public void result(boolean isSuccess, List<BindBean> list) {
                             if (isSuccess) {
@@ -373,12 +371,12 @@ public class MyApp extends Application {
         }
         mBottomDailog = LayoutDialogUtil.createBottomDailog(getContext(), R.layout.dialog_menu_mouse);
 
-        LinearLayout linearLayout1 = (LinearLayout) mBottomDailog.findViewById(R.id.id_gridview_app_layout);
-        GridView mGridView1 = (GridView) mBottomDailog.findViewById(R.id.id_gridview_app);
-        LinearLayout linearLayout2 = (LinearLayout) mBottomDailog.findViewById(R.id.id_gridview_global_layout);
-        GridView mGridView2 = (GridView) mBottomDailog.findViewById(R.id.id_gridview_global);
-        ImageView cancel = (ImageView) mBottomDailog.findViewById(R.id.id_cancel);
-        ImageView mSetting = (ImageView) mBottomDailog.findViewById(R.id.id_setting);
+        LinearLayout appLayout = mBottomDailog.findViewById(R.id.id_gridview_app_layout);
+        GridView appGridView = mBottomDailog.findViewById(R.id.id_gridview_app);
+        LinearLayout globalLayout = mBottomDailog.findViewById(R.id.id_gridview_global_layout);
+        GridView globalGridView = mBottomDailog.findViewById(R.id.id_gridview_global);
+        ImageView cancel = mBottomDailog.findViewById(R.id.id_cancel);
+        ImageView mSetting = mBottomDailog.findViewById(R.id.id_setting);
         mSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -408,28 +406,28 @@ public class MyApp extends Application {
                 mList = new ArrayList<>();
             }
             if (mList.size() == 0) {
-                linearLayout1.setVisibility(View.GONE);
+                appLayout.setVisibility(View.GONE);
             } else {
-                linearLayout1.setVisibility(View.VISIBLE);
-                mGridView1.setAdapter(new MenuAdapter(mList));
+                appLayout.setVisibility(View.VISIBLE);
+                appGridView.setAdapter(new MenuAdapter(mList));
             }
         } else {
-            linearLayout1.setVisibility(View.GONE);
+            appLayout.setVisibility(View.GONE);
         }
 
-        MenuBean menuBean2 = MenuBeanSqlUtil.getInstance().searchByID("GlobalID");
+        MenuBean globalMenuBean = MenuBeanSqlUtil.getInstance().searchByID("GlobalID");
         List<BindBean> mGlobalList = null;
-        if (menuBean2 != null) {
-            mGlobalList = menuBean2.getBindList();
+        if (globalMenuBean != null) {
+            mGlobalList = globalMenuBean.getBindList();
         }
         if (mGlobalList == null) {
             mGlobalList = new ArrayList<>();
         }
         if (mGlobalList.size() == 0) {
-            linearLayout2.setVisibility(View.GONE);
+            globalLayout.setVisibility(View.GONE);
         } else {
-            linearLayout2.setVisibility(View.VISIBLE);
-            mGridView2.setAdapter(new MenuAdapter(mGlobalList));
+            globalLayout.setVisibility(View.VISIBLE);
+            globalGridView.setAdapter(new MenuAdapter(mGlobalList));
         }
     }
 
@@ -441,11 +439,10 @@ public class MyApp extends Application {
     public static synchronized String getForegroundPackageName(Context context) {
         try {
             String currentApp = "";
-            long ts = System.currentTimeMillis();
-            long currentTimeMillis = ts;
+            long currentTimeMillis = System.currentTimeMillis();
 
-            long count = ((long) 10 * 1000 * 60);
-            long begin = currentTimeMillis - count;
+            long windowMillis = ((long) 10 * 1000 * 60);
+            long begin = currentTimeMillis - windowMillis;
             // The service is looked up by its string name and type-checked, so an unexpected
             // object returns an empty string instead of failing the cast.
             Object usageStatsManager = context.getSystemService("usagestats");
@@ -464,9 +461,9 @@ public class MyApp extends Application {
 
             while (usageEvents.hasNextEvent()) {
                 usageEvents.getNextEvent(event);
-                // Type 1 is the move-to-foreground event. Skipping this app's own package keeps
-                // the overlay from reporting itself as the foreground app.
-                if (event.getEventType() == 1 && !TextUtils.equals(context.getPackageName(), event.getPackageName())) {
+                // Skipping this app's own package keeps the overlay from reporting itself as the
+                // foreground app.
+                if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND && !TextUtils.equals(context.getPackageName(), event.getPackageName())) {
                     currentApp = event.getPackageName();
                 }
             }
@@ -545,7 +542,7 @@ public class MyApp extends Application {
      * is added only when the context is the Application, because that context has no task to start
      * an activity in.
      */
-    public void shareImg00(Context context, String path) {
+    public void shareImg(Context context, String path) {
         try {
             if (TextUtils.isEmpty(path)) {
                 ToastUtil.err("分享失败！");

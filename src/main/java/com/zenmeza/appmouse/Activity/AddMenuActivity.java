@@ -163,8 +163,8 @@ public class AddMenuActivity extends BaseActivity implements View.OnClickListene
                             com.youyi.yyviewsdklibrary.Bean.AppBean appBean = mList.get(i);
                             // This converts the library's AppBean to the app's own AppBean so
                             // AppAdapter can use the list.
-                            AppBean myBaean = new AppBean(appBean.getAppName(), appBean.getPackageName(), appBean.getVersionName(), appBean.getVersionCode(), appBean.getAppIcon());
-                            allApp.add(myBaean);
+                            AppBean myBean = new AppBean(appBean.getAppName(), appBean.getPackageName(), appBean.getVersionName(), appBean.getVersionCode(), appBean.getAppIcon());
+                            allApp.add(myBean);
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -179,16 +179,16 @@ public class AddMenuActivity extends BaseActivity implements View.OnClickListene
                                         if (TextUtils.isEmpty(text)) {
                                             mAppAdapter.setData(allApp, text);
                                         } else {
-                                            List<AppBean> mlist = new ArrayList<AppBean>();
+                                            List<AppBean> matchedList = new ArrayList<AppBean>();
                                             for (AppBean info : allApp) {
                                                 // contains already covers an exact match, so any app
                                                 // whose name includes the text is kept. Matching is
                                                 // case-sensitive.
                                                 if (info.getAppName().equals(text) || info.getAppName().contains(text)) {
-                                                    mlist.add(info);
+                                                    matchedList.add(info);
                                                 }
                                             }
-                                            mAppAdapter.setData(mlist, text);
+                                            mAppAdapter.setData(matchedList, text);
                                         }
                                     }
 

@@ -49,8 +49,8 @@ public class FirstGuideActivity extends BaseActivity {
         mViewList.add(View.inflate(this, R.layout.activity_help01, null));
         mViewList.add(View.inflate(this, R.layout.activity_help02, null));
 
-        View inflate = View.inflate(this, R.layout.activity_help03, null);
-        TextView id_start = inflate.findViewById(R.id.id_start);
+        View lastPage = View.inflate(this, R.layout.activity_help03, null);
+        TextView id_start = lastPage.findViewById(R.id.id_start);
         id_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class FirstGuideActivity extends BaseActivity {
                 FirstGuideActivity.this.finish();
             }
         });
-        mViewList.add(inflate);
+        mViewList.add(lastPage);
 
         mIdViewpager.setAdapter(new MyApdapter());
         mIndicator.setViewPager(mIdViewpager);

@@ -168,9 +168,9 @@ public class FloatSettingActivity extends BaseActivity implements View.OnClickLi
         mIdSave.setChecked(DoubleUtils.getInstance().isRunning(this, getPackageName()));
 
         // 0：移动模式，1：停止模式，2：贴边模式
-        int monseModel = DataUtil.getMouseModel(MyApp.getContext());
+        int mouseModel = DataUtil.getMouseModel(MyApp.getContext());
         // Values outside 0-2 leave all three radio buttons as they were.
-        switch (monseModel) {
+        switch (mouseModel) {
             case 0:
                 mModeMove.setChecked(true);
                 break;
@@ -257,8 +257,8 @@ public class FloatSettingActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         DoubleUtils.shwoTip(FloatSettingActivity.this, new DoubleUtils.OnResultClickListener() {
                             @Override
-                            public void result(boolean resutl) {
-                                if (resutl) {
+                            public void result(boolean isConfirm) {
+                                if (isConfirm) {
                                     DoubleUtils.setShowTip(MyApp.getContext(), true);
                                     openWall();
                                 } else {
@@ -289,13 +289,13 @@ public class FloatSettingActivity extends BaseActivity implements View.OnClickLi
     private void openWall() {
         YYPerUtils.image(FloatSettingActivity.this, "设置壁纸需要申请读取壁纸共享图片权限哦", new OnPerListener() {
             @Override
-            public void result(boolean b, String s) {
-                if (b) {
+            public void result(boolean allow, String permissions) {
+                if (allow) {
                     YYPerUtils.sdThree(FloatSettingActivity.this, "本地存储权限申请目的：\n" +
                             "读取本地壁纸图片文件、保存壁纸图片", new OnPerListener() {
                         @Override
-                        public void result(boolean b, String s) {
-                            if (b) {
+                        public void result(boolean allow, String permissions) {
+                            if (allow) {
                                 // The saved bitmap is cleared before opening so a stale image is
                                 // not reused.
                                 DoubleUtils.setSaveBitmap(MyApp.getContext(), "");

@@ -316,8 +316,8 @@ public class PayVIPActivity extends BaseActivity implements View.OnClickListener
         List packageList = packageManager.getInstalledPackages(0);
         if (packageList != null)
             for (int i = 0; i < packageList.size(); i++) {
-                String str = ((PackageInfo) packageList.get(i)).packageName;
-                if (str.equals(packageName))
+                String installedName = ((PackageInfo) packageList.get(i)).packageName;
+                if (installedName.equals(packageName))
                     return true;
             }
         return false;

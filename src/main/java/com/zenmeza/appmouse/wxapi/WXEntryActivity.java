@@ -158,8 +158,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 DataUtil.setWxImg(MyApp.getContext(), getString(json, "headimgurl"));
                 HttpUtilXYPro.getInstance().regist(new OnBasicListener() {
                     @Override
-                    public void result(boolean flag, String msg) {
-                        if (flag) {
+                    public void result(boolean success, String msg) {
+                        if (success) {
                             ToastUtil.success("登录成功");
                         } else {
                             ToastUtil.warning("登录成功，账号注册失败：" + msg);

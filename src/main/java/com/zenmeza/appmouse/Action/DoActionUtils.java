@@ -82,21 +82,21 @@ public class DoActionUtils {
      * 如果失败会出土并提示
      *
      * @param context
-     * @param ae
+     * @param actionEnum
      * @param value   value值表示数字、模式、百分比等
      */
-    public void reslove(Context context, ActionEnum ae, final String value) {
-        switch (ae) {
+    public void reslove(Context context, ActionEnum actionEnum, final String value) {
+        switch (actionEnum) {
             //零碎操作
             //系统音量
             case System_setting_queit:
             case System_setting_vibrate:
             case System_setting_standard:
-                NotificationManager nm = (NotificationManager) MyApp.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) MyApp.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 // From API 24 on, switching ringer modes needs notification policy access, so
                 // without it the user is sent to the grant screen and no mode is changed on this
                 // call.
-                if (Build.VERSION.SDK_INT >= 24 && !nm.isNotificationPolicyAccessGranted()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !notificationManager.isNotificationPolicyAccessGranted()) {
                     Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                     // NEW_TASK is required because the application context, not an activity,
                     // starts the settings screen.
@@ -106,7 +106,7 @@ public class DoActionUtils {
                 } else {
                     // The outer case only lets these three values through, so each one maps to
                     // exactly one ringer mode.
-                    switch (ae) {
+                    switch (actionEnum) {
                         case System_setting_queit:
                             noRingAndVibrateModel(MyApp.getContext());
                             break;
@@ -497,11 +497,11 @@ public class DoActionUtils {
      * @return
      */
     public boolean isScreenPortrait(Context context) {
-        Configuration mConfiguration = context.getResources().getConfiguration(); //获取设置的配置信息
-        int ori = mConfiguration.orientation; //获取屏幕方向
+        Configuration configuration = context.getResources().getConfiguration(); //获取设置的配置信息
+        int orientation = configuration.orientation; //获取屏幕方向
         // Every orientation except landscape counts as portrait, including an undefined
         // orientation.
-        return ori != Configuration.ORIENTATION_LANDSCAPE;
+        return orientation != Configuration.ORIENTATION_LANDSCAPE;
 
     }
 
@@ -509,10 +509,10 @@ public class DoActionUtils {
      * 分享图片
      *
      * @param path
-     * @param PackageName
+     * @param packageName
      * @param className
      */
-    private void shareByApp(String path, String PackageName, String className) {
+    private void shareByApp(String path, String packageName, String className) {
         try {
             if (TextUtils.isEmpty(path)) {
                 ToastUtil.err("分享失败！");
@@ -525,11 +525,11 @@ public class DoActionUtils {
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType("image/*");
-                LogUtil.d("DoActionUtils12=", PackageName + "：" + className);
+                LogUtil.d("DoActionUtils12=", packageName + "：" + className);
                 // The target component is set explicitly, so the send goes straight to that app's
                 // activity. If the app or activity is missing, the start throws and the catch
                 // shows the unsupported-device toast.
-                intent.setComponent(new ComponentName(PackageName, className));
+                intent.setComponent(new ComponentName(packageName, className));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The chooser wraps an intent that already names a component, so the picker
                 // normally has only that one target.
@@ -554,13 +554,13 @@ public class DoActionUtils {
     public void controlBlueTooth(Context context, boolean enable) {
         final BluetoothManager bluetoothManager =
                 (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
+        BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         // A device without Bluetooth returns a null adapter, and the call then does nothing.
-        if (mBluetoothAdapter != null) {
+        if (bluetoothAdapter != null) {
             if (enable) {
-                mBluetoothAdapter.enable();
+                bluetoothAdapter.enable();
             } else {
-                mBluetoothAdapter.disable();
+                bluetoothAdapter.disable();
             }
         }
     }
@@ -596,16 +596,16 @@ public class DoActionUtils {
      */
     public void controlFlow(Context context, boolean enable) {
         try {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            Class ownerClass = mConnectivityManager.getClass();
+            Class ownerClass = connectivityManager.getClass();
             Class[] argsClass = new Class[1];
             argsClass[0] = boolean.class;
             // setMobileDataEnabled is a hidden method looked up by reflection. Where it is missing
             // or blocked, the exception is caught and only logged.
             Method method = ownerClass.getMethod("setMobileDataEnabled",
                     argsClass);
-            method.invoke(mConnectivityManager, enable);
+            method.invoke(connectivityManager, enable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -645,8 +645,8 @@ public class DoActionUtils {
      * @param packageName
      */
     public void stopApp(Context context, String packageName) {
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> runList = mActivityManager.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> runList = activityManager.getRunningAppProcesses();
         // Only processes listed by getRunningAppProcesses can match. killProcess only works on
         // processes this app is allowed to kill, such as its own, so other apps' processes are
         // normally left running.
@@ -666,12 +666,12 @@ public class DoActionUtils {
     public static void installApk(Context context, String apkPath) {
         try {
             File file = new File(apkPath);
-            Intent i = new Intent();
-            i.setAction(Intent.ACTION_VIEW);
-            i.addCategory(Intent.CATEGORY_DEFAULT);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            context.startActivity(i);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            context.startActivity(intent);
         } catch (Exception e) {
 
         }
@@ -680,15 +680,15 @@ public class DoActionUtils {
     /**
      * 卸载APP
      *
-     * @param activity
+     * @param context
      * @param packageName
      */
-    public void unInstallAPP(Context activity, String packageName) {
+    public void unInstallAPP(Context context, String packageName) {
         try {
             Uri packageUri = Uri.fromParts("package", packageName, null);
             Intent intent = new Intent(Intent.ACTION_DELETE, packageUri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1009,18 +1009,18 @@ public class DoActionUtils {
         int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Integer division truncates toward zero, e.g. 50% of a max of 15 gives 750 / 100 = 7, not
         // 8. Any percent below 100 / max rounds down to silence.
-        int tempVolume = percent * streamMaxVolume / 100;
+        int newVolume = percent * streamMaxVolume / 100;
         // After the clamp to 0..100 above this stays within 0..max; the check is kept as a guard
         // on the result.
-        if (tempVolume > streamMaxVolume) {
-            tempVolume = streamMaxVolume;
+        if (newVolume > streamMaxVolume) {
+            newVolume = streamMaxVolume;
         }
-        if (tempVolume <= 0) {
-            tempVolume = 0;
+        if (newVolume <= 0) {
+            newVolume = 0;
         }
         // FLAG_SHOW_UI makes the system volume panel appear. Only the media stream is changed;
         // ringer and alarm streams stay as they were.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, tempVolume, AudioManager.FLAG_SHOW_UI);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, AudioManager.FLAG_SHOW_UI);
     }
 
     /**
@@ -1083,12 +1083,12 @@ public class DoActionUtils {
             percent = Math.max(0, Math.min(100, percent));
             // The ratio is rounded to two decimals through a string format, e.g. 37 becomes "0.37"
             // and then 0.37f. The format always uses a dot, so parseFloat reads it in any locale.
-            float v = Float.parseFloat(decimalFormat.format(percent / 100f));
+            float ratio = Float.parseFloat(decimalFormat.format(percent / 100f));
             // With a device maximum of 255, 37% gives 255 * 0.37 = 94.35, which the cast below
             // truncates to 94.
-            float bw = maxBrightness * v;
+            float brightness = maxBrightness * ratio;
             Uri uri = Settings.System.getUriFor("screen_brightness");
-            Settings.System.putInt(resolver, "screen_brightness", (int) (bw));
+            Settings.System.putInt(resolver, "screen_brightness", (int) (brightness));
             // Observers of the brightness setting are notified so the new value takes effect right
             // away.
             resolver.notifyChange(uri, null);
@@ -1288,8 +1288,7 @@ public class DoActionUtils {
         // either case throws an NPE to the caller.
         ClipData clip = clipboard.getPrimaryClip();
         ClipData.Item item = clip.getItemAt(0);
-        String str3 = item.getText().toString();
-        return str3;
+        return item.getText().toString();
     }
 
 
@@ -1499,11 +1498,11 @@ public class DoActionUtils {
     }
 
 
-    public void openIntent(Context context, String intent) {
+    public void openIntent(Context context, String action) {
 
         try {
             mIntent = new Intent();
-            mIntent.setAction(intent);
+            mIntent.setAction(action);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mIntent);
         } catch (Exception e) {
@@ -1556,16 +1555,15 @@ public class DoActionUtils {
      * @param bean
      */
     public void noteAddText(Context context, ActionEnum actionEnum, String hint, final NoteBean bean) {
-        final Dialog mBottomDailog = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_note);
-        final EditText editText = mBottomDailog.findViewById(R.id.id_edit);
+        final Dialog bottomDailog = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_note);
+        final EditText editText = bottomDailog.findViewById(R.id.id_edit);
         editText.setHint(hint);
         // The soft input mode is set before focus is requested so the keyboard comes up with the
         // dialog.
-        mBottomDailog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);//显示软键盘
+        bottomDailog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);//显示软键盘
         editText.requestFocus(); //获取焦点
         InputMethodManager imm = (InputMethodManager) MyApp.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The flag value 1 is SHOW_IMPLICIT.
-        imm.showSoftInput(editText, 1); // 开启软键盘
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT); // 开启软键盘
         //如果为修改模式
         if (bean != null) {
             String str = bean.getValue();
@@ -1573,13 +1571,13 @@ public class DoActionUtils {
             // The cursor is put at the end of the existing text so editing goes on from there.
             editText.setSelection(str.length());
         }
-        TextView save = mBottomDailog.findViewById(R.id.id_save);
+        TextView save = bottomDailog.findViewById(R.id.id_save);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog closes before the text is read; an empty entry closes it without
                 // saving.
-                mBottomDailog.dismiss();
+                bottomDailog.dismiss();
                 String str = editText.getText().toString();
                 if (!TextUtils.isEmpty(str)) {
                     if (bean == null) {

@@ -284,8 +284,8 @@ public class HttpUtilXYPro {
                 });
     }
     /*带签名的请求数据*/
-    private BasicPostBean getRealPostBean(Object object) {
-        BasicPostBean hxHttpDataPostBean = new BasicPostBean();
+    private BasicPostBean getRealPostBean(Object data) {
+        BasicPostBean postBean = new BasicPostBean();
         //head头部分
         BasicPostBean.HeadBean headBean = new BasicPostBean.HeadBean();
         //生成32位随机字符串
@@ -295,20 +295,19 @@ public class HttpUtilXYPro {
         String timestamp = time+"";
         headBean.setCmd(1001);
         // 签名获取
-        String sign_data = AesUtilHttp.getSign(1001, noncestr, timestamp);
+        String sign = AesUtilHttp.getSign(1001, noncestr, timestamp);
         headBean.setCmd(1001);
         headBean.setNoncestr(noncestr);
         headBean.setTimestamp(timestamp);
-        headBean.setSign(sign_data);
-        hxHttpDataPostBean.setHead(headBean);
+        headBean.setSign(sign);
+        postBean.setHead(headBean);
         //body 内容部分
         BasicPostBean.BodyBean bodyBean = new BasicPostBean.BodyBean();
         bodyBean.setErrcode(1);
         bodyBean.setErrmsg("");
-        Object data = object;
         bodyBean.setData(data);
-        hxHttpDataPostBean.setBody(bodyBean);
-        return hxHttpDataPostBean;
+        postBean.setBody(bodyBean);
+        return postBean;
     }
     /**
      * 获取真正的数据类

@@ -67,9 +67,9 @@ public class BindFragment extends Fragment {
 
 
     @Override
-    public void onAttach(Activity mActivity) {
-        super.onAttach(mActivity);
-        this.mActivity = mActivity;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.mActivity = activity;
     }
 
     public Activity getMyActivity() {
@@ -91,10 +91,10 @@ public class BindFragment extends Fragment {
             mGroupEnum = (GroupEnum) getArguments().getSerializable("groupEnum");
         }
 
-        View mView = View.inflate(mContext, R.layout.fragment_bind_action, null);
-        mIdListview = (ListView) mView.findViewById(R.id.id_listview);
+        View view = View.inflate(mContext, R.layout.fragment_bind_action, null);
+        mIdListview = view.findViewById(R.id.id_listview);
         init();
-        return mView;
+        return view;
     }
 
 
@@ -133,8 +133,8 @@ public class BindFragment extends Fragment {
         private java.util.List<ActionEnum> mList;
 
 
-        public AddActionAdapter(List<ActionEnum> mList) {
-            this.mList = mList;
+        public AddActionAdapter(List<ActionEnum> list) {
+            this.mList = list;
         }
 
         @Override
@@ -186,8 +186,8 @@ public class BindFragment extends Fragment {
 
             // For detail actions checkBindBean always returns null, so they always show as
             // unchecked.
-            BindBean tempbean = checkBindBean(actionEnum);
-            if (tempbean != null) {
+            BindBean boundBean = checkBindBean(actionEnum);
+            if (boundBean != null) {
                 img_checked.setVisibility(View.VISIBLE);
                 img_unchecked.setVisibility(View.GONE);
             } else {
@@ -206,17 +206,17 @@ public class BindFragment extends Fragment {
                 public void onClick(View v) {
                     // State is looked up again on click, because the list may have changed since
                     // the row was drawn.
-                    BindBean tempbean = checkBindBean(actionEnum);
-                    if (tempbean != null) { //之前已选择，现在改为未选择
-                        setBindBean(tempbean, false);
+                    BindBean boundBean = checkBindBean(actionEnum);
+                    if (boundBean != null) { //之前已选择，现在改为未选择
+                        setBindBean(boundBean, false);
 
                         img_checked.setVisibility(View.GONE);
                         img_unchecked.setVisibility(View.VISIBLE);
                     } else {
-                        List<BindBean> mBindList = ((FloatEditActivity) mContext).getBindList();
+                        List<BindBean> bindList = ((FloatEditActivity) mContext).getBindList();
                         // The limit applies only when adding: with 5 or more bindings a non-VIP
                         // user is stopped here, so VIP users may add more.
-                        if (mBindList != null && mBindList.size() >= 5) {
+                        if (bindList != null && bindList.size() >= 5) {
                             if (!YYPaySDK.getVip(MyApp.getContext())) {    //非vip最多绑定5个
                                 YYPaySDK.checkVIP(mContext, "普通用户最多只能绑定5个动作哦！");
                                 return;
@@ -251,8 +251,8 @@ public class BindFragment extends Fragment {
                         } else {
                             // Actions without details are added straight away, with no save, and
                             // the activity stays open.
-                            BindBean nd = new BindBean(actionEnum);
-                            setBindBean(nd, true);
+                            BindBean bindBean = new BindBean(actionEnum);
+                            setBindBean(bindBean, true);
                             img_checked.setVisibility(View.VISIBLE);
                             img_unchecked.setVisibility(View.GONE);
                         }
@@ -272,8 +272,8 @@ public class BindFragment extends Fragment {
             @Override
             public void onConfirm(String text) {
                 if (!TextUtils.isEmpty(text)) {
-                    BindBean nd = new BindBean(actionEnum, text);
-                    setBindBean(nd, true);
+                    BindBean bindBean = new BindBean(actionEnum, text);
+                    setBindBean(bindBean, true);
                     checked.setVisibility(View.VISIBLE);
                     unchecked.setVisibility(View.GONE);
 
@@ -291,8 +291,8 @@ public class BindFragment extends Fragment {
             @Override
             public void edit(String text) {
                 if (!TextUtils.isEmpty(text)) {
-                    BindBean nd = new BindBean(actionEnum, text);
-                    setBindBean(nd, true);
+                    BindBean bindBean = new BindBean(actionEnum, text);
+                    setBindBean(bindBean, true);
                     checked.setVisibility(View.VISIBLE);
                     unchecked.setVisibility(View.GONE);
 
@@ -321,19 +321,19 @@ public class BindFragment extends Fragment {
     private BindBean checkBindBean(ActionEnum actionEnum) {
         // Returns null for detail actions without looking, because several bindings of the same
         // action with different text can exist.
-        BindBean tempbean = null;
+        BindBean boundBean = null;
         if (actionEnum.isHasDetail()) {
         } else {
             // Assumes the list is non-null; jump() makes sure it never is null.
-            List<BindBean> mBindBean = ((FloatEditActivity) mContext).getBindList();
-            for (BindBean bean : mBindBean) {
+            List<BindBean> bindList = ((FloatEditActivity) mContext).getBindList();
+            for (BindBean bean : bindList) {
                 // The first match wins; removing a binding later uses this exact instance.
                 if (bean.getActionEnum().equals(actionEnum)) {
-                    tempbean = bean;
+                    boundBean = bean;
                     break;
                 }
             }
         }
-        return tempbean;
+        return boundBean;
     }
 }

@@ -171,8 +171,7 @@ public class FloatEditActivity extends BaseActivity {
         public Fragment getItem(int position) {
             // Built with this activity as its context, because BindFragment casts that context
             // back to FloatEditActivity.
-            BindFragment myFragment = new BindFragment(FloatEditActivity.this, mGroupEnums[position]);
-            return myFragment;
+            return new BindFragment(FloatEditActivity.this, mGroupEnums[position]);
         }
 
         @Override

@@ -165,10 +165,10 @@ public class MouseFragment extends Fragment implements View.OnClickListener {
      * app-usage access.
      */
     private void checkPermiss() {
-        boolean isNotifyOP = YYPerUtils.hasBgOp();
-        boolean isPopUpshow = YYPerUtils.hasOp();
+        boolean isBgOpEnable = YYPerUtils.hasBgOp();
+        boolean isFloatEnable = YYPerUtils.hasOp();
         boolean isUseEnable = YYPerUtils.hasAPPUse(MyApp.getContext());
-        if (isNotifyOP && isPopUpshow && isUseEnable) {
+        if (isBgOpEnable && isFloatEnable && isUseEnable) {
             mIdTipLayout.setVisibility(View.GONE);
         } else {
             mIdTipLayout.setVisibility(View.VISIBLE);
@@ -189,14 +189,13 @@ public class MouseFragment extends Fragment implements View.OnClickListener {
         List<String> titles = new ArrayList<>();
         List<MenuBean> menuBeans = MenuBeanSqlUtil.getInstance().searchAll();
         for (MenuBean menuBean : menuBeans) {
-            MouseFrgment_Detail mouseDetial = new MouseFrgment_Detail(mContext, menuBean);
-            mFragments.add(mouseDetial);
+            mFragments.add(new MouseFrgment_Detail(mContext, menuBean));
             titles.add(menuBean.getMenuName());
         }
         mTitleArray = titles.toArray(new String[titles.size()]);
 
         mIdViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
-        setMethod(mIdViewPager, mIdTbLine);
+        setTabLayout(mIdViewPager, mIdTbLine);
     }
 
 
@@ -238,8 +237,8 @@ public class MouseFragment extends Fragment implements View.OnClickListener {
      * Hands the titles and pager to the tab layout so the tabs follow the pager; the selection
      * callbacks do nothing.
      */
-    private void setMethod(ViewPager vpLine, YYTabLayout line) {
-        line.setData(mTitleArray, vpLine, new YYTabLayout.OnSelectListener() {
+    private void setTabLayout(ViewPager viewPager, YYTabLayout tabLayout) {
+        tabLayout.setData(mTitleArray, viewPager, new YYTabLayout.OnSelectListener() {
             @Override
             public void select(int position) {
 

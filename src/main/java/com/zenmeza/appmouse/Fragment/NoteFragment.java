@@ -82,30 +82,29 @@ public class NoteFragment extends Fragment {
     private void setViewPager() {
         mFragments = new ArrayList<>();
         List<String> titles = new ArrayList<>();
-        List<String> rhs = new ArrayList<>();
+        List<String> popupNames = new ArrayList<>();
         ActionEnum[] actionEnums = ActionEnum.values();
         mNoteList = new ArrayList<>();
         for (ActionEnum actionEnum : actionEnums) {
             if (actionEnum.getGroupType().equals(GroupEnum.Note)) {
                 mNoteList.add(actionEnum);
-                NoteFragment_Detail mouseDetial = new NoteFragment_Detail(mContext, actionEnum);
-                mFragments.add(mouseDetial);
+                mFragments.add(new NoteFragment_Detail(mContext, actionEnum));
                 // Tab titles drop "收藏" from the action name to stay short, while the popup keeps
                 // the full name.
                 titles.add(actionEnum.getActionName().replaceAll("收藏", ""));
-                rhs.add(actionEnum.getActionName());
+                popupNames.add(actionEnum.getActionName());
             }
         }
         mTitleArray = titles.toArray(new String[titles.size()]);
-        // Sized from titles, which has the same length as rhs, so the array matches exactly.
-        mPopuList = rhs.toArray(new String[titles.size()]);
+        // Sized from titles, which has the same length as popupNames, so the array matches exactly.
+        mPopuList = popupNames.toArray(new String[titles.size()]);
         mIdViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
-        setMethod(mIdViewPager, mIdTbLine);
+        setTabLayout(mIdViewPager, mIdTbLine);
     }
 
 
-    private void setMethod(ViewPager vpLine, YYTabLayout line) {
-        line.setData(mTitleArray, vpLine, new YYTabLayout.OnSelectListener() {
+    private void setTabLayout(ViewPager viewPager, YYTabLayout tabLayout) {
+        tabLayout.setData(mTitleArray, viewPager, new YYTabLayout.OnSelectListener() {
             @Override
             public void select(int position) {
 
@@ -180,11 +179,11 @@ public class NoteFragment extends Fragment {
     }
 
     /**
-     * When showLeft is true the tab strip becomes invisible but keeps its space in the layout, so
+     * When hide is true the tab strip becomes invisible but keeps its space in the layout, so
      * the pager does not shift.
      */
-    public void hideBottom(boolean showLeft) {
-        if (showLeft) {
+    public void hideBottom(boolean hide) {
+        if (hide) {
             mIdTbLine.setVisibility(View.INVISIBLE);
         } else {
             mIdTbLine.setVisibility(View.VISIBLE);

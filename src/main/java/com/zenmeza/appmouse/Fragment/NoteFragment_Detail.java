@@ -377,8 +377,8 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
     private void showDiaog(final ActionEnum noteEnum, final NoteBean noteBean) {
         switch (noteEnum) {
             case Note_Input:// 文字
-                String[] strings1 = {"编辑内容", "分享内容", "删除收藏"};
-                YYSDK.getInstance().showBottomListMenu(myContext, null, strings1, new OnSelectListener() {
+                String[] textMenuItems = {"编辑内容", "分享内容", "删除收藏"};
+                YYSDK.getInstance().showBottomListMenu(myContext, null, textMenuItems, new OnSelectListener() {
                     @Override
                     public void onSelect(int postion, String value) {
                         switch (postion) {
@@ -396,8 +396,8 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
                 });
                 break;
             case Note_URL://链接
-                String[] strings2 = {"编辑内容", "分享内容", "打开链接", "删除收藏"};
-                YYSDK.getInstance().showBottomListMenu(myContext, null, strings2, new OnSelectListener() {
+                String[] urlMenuItems = {"编辑内容", "分享内容", "打开链接", "删除收藏"};
+                YYSDK.getInstance().showBottomListMenu(myContext, null, urlMenuItems, new OnSelectListener() {
                     @Override
                     public void onSelect(int postion, String value) {
                         switch (postion) {
@@ -418,8 +418,8 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
                 });
                 break;
             case Note_ZXING://二维码
-                String[] strings3 = {"查看结果", "分享结果", "分享二维码", "删除收藏"};
-                YYSDK.getInstance().showBottomListMenu(myContext, null, strings3, new OnSelectListener() {
+                String[] qrMenuItems = {"查看结果", "分享结果", "分享二维码", "删除收藏"};
+                YYSDK.getInstance().showBottomListMenu(myContext, null, qrMenuItems, new OnSelectListener() {
                     @Override
                     public void onSelect(int postion, String value) {
                         switch (postion) {
@@ -442,8 +442,8 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
                 });
                 break;
             default:
-                String[] strings = {"编辑图片", "分享图片", "删除收藏"};
-                YYSDK.getInstance().showBottomListMenu(myContext, null, strings, new OnSelectListener() {
+                String[] imageMenuItems = {"编辑图片", "分享图片", "删除收藏"};
+                YYSDK.getInstance().showBottomListMenu(myContext, null, imageMenuItems, new OnSelectListener() {
                     @Override
                     public void onSelect(int postion, String value) {
                         switch (postion) {
@@ -504,8 +504,7 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -538,10 +537,10 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
         });
     }
 
-    private void share(String values) {
+    private void share(String text) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, values);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, getString(R.string.share_to)));
     }
@@ -580,15 +579,15 @@ public class NoteFragment_Detail extends Fragment implements View.OnClickListene
 
     //接收订阅方法
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ChaneNoteBean eventbus) {
+    public void onMessageEvent(ChaneNoteBean event) {
         showData();
     }
 
     //添加笔记
-    public void addNote(Context myContext, ActionEnum noteEnum, String edit, NoteBean noteBean) {
+    public void addNote(Context myContext, ActionEnum noteEnum, String hint, NoteBean noteBean) {
         final Dialog mBottomDailog = LayoutDialogUtil.createBottomDailog(myContext, R.layout.dialog_note);
-        final EditText editText = (EditText) mBottomDailog.findViewById(R.id.id_edit);
-        editText.setHint(edit);
+        final EditText editText = mBottomDailog.findViewById(R.id.id_edit);
+        editText.setHint(hint);
         //允许该dialog软键盘弹起
         mBottomDailog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         editText.requestFocus();

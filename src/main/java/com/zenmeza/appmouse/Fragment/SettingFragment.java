@@ -504,8 +504,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             PackageManager manager = mContext.getPackageManager();
             String packageName = mContext.getPackageName();
             PackageInfo info = manager.getPackageInfo(packageName, 0);
-            String nowVersion = info.versionName;
-            return nowVersion;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

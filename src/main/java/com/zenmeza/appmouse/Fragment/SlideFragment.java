@@ -85,7 +85,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
 
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
-            public void onBackClick(View menuView) {
+            public void onBackClick(View backView) {
                 mContext.startActivity(new Intent(mContext,HelpActivity.class));
             }
 
@@ -103,7 +103,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
 
         mIdSlideLayout.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
-            public void onItemClick(View menuView) {
+            public void onItemClick(View itemView) {
 
             }
 
@@ -169,9 +169,9 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
                         // The record is read again rather than reusing bean, so only the bind list
                         // changes and the other stored fields are kept as they are now in the
                         // database.
-                        MenuBean b = MenuBeanSqlUtil.getInstance().searchByID("SlideID");
-                        b.setBindList(bindBeanList);
-                        MenuBeanSqlUtil.getInstance().add(b);
+                        MenuBean slideBean = MenuBeanSqlUtil.getInstance().searchByID("SlideID");
+                        slideBean.setBindList(bindBeanList);
+                        MenuBeanSqlUtil.getInstance().add(slideBean);
                     }
                 });
                 mIdBindListview.setAdapter(adapter);

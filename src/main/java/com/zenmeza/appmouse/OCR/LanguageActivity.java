@@ -61,7 +61,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
     private void setTitle() {
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
-            public void onBackClick(View menuView) {
+            public void onBackClick(View backView) {
                 finish();
 
             }
@@ -123,16 +123,15 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                         mToLan.getValue(),
                         res, new OnBasicListener() {
                             @Override
-                            public void result(boolean isOK, String errText) {
+                            public void result(boolean isOK, String msg) {
                                 if(isOK){
-                                    // On success, errText holds the translated text, in which "##"
+                                    // On success, msg holds the translated text, in which "##"
                                     // separates lines; each one is turned into a newline for
                                     // display.
-                                    String result = errText.replaceAll("##","\n");
-                                    mTvResult.setText(result);
+                                    mTvResult.setText(msg.replaceAll("##","\n"));
                                     YYSDK.toast(YYSDK.YToastEnum.success,"翻译成功！");
                                 }else{
-                                    YYSDK.toast(YYSDK.YToastEnum.err,errText);
+                                    YYSDK.toast(YYSDK.YToastEnum.err,msg);
                                 }
                             }
                         });
@@ -142,12 +141,12 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 // The popup lists entries in declaration order, so position maps straight to
                 // values[position]; changing the enum order changes which item each row picks.
                 final LangEnum[] values = LangEnum.values();
-                List<String> from=new ArrayList<>();
+                List<String> fromNameList=new ArrayList<>();
                 for (LangEnum e:values) {
-                    from.add(e.getName());
+                    fromNameList.add(e.getName());
                 }
-                String[] arr = (String[]) from.toArray(new String[from.size()]);
-                YYSDK.getInstance().showPopup(this, arr, null, view, new OnSelectListener() {
+                String[] fromNames = fromNameList.toArray(new String[fromNameList.size()]);
+                YYSDK.getInstance().showPopup(this, fromNames, null, view, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         mFromLan = values[position];
@@ -159,12 +158,12 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.id_to_lan:
                 final LangEnum[] valuesTo = LangEnum.values();
-                List<String> toList=new ArrayList<>();
+                List<String> toNameList=new ArrayList<>();
                 for (LangEnum e:valuesTo) {
-                    toList.add(e.getName());
+                    toNameList.add(e.getName());
                 }
-                String[] arrTo = (String[]) toList.toArray(new String[toList.size()]);
-                YYSDK.getInstance().showPopup(this, arrTo, null, view, new OnSelectListener() {
+                String[] toNames = toNameList.toArray(new String[toNameList.size()]);
+                YYSDK.getInstance().showPopup(this, toNames, null, view, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         mToLan = valuesTo[position];
@@ -174,14 +173,14 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 });
                 break;
             case R.id.copy_res:
-                ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // The copied text is trimmed, so leading and trailing whitespace is not copied.
-                cmb.setText(mTvRes.getText().toString().trim());
+                clipboard.setText(mTvRes.getText().toString().trim());
                 YYSDK.toast(YYSDK.YToastEnum.success,"已复制到剪切板！");
                 break;
             case R.id.copy_result:
-                ClipboardManager copy = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                copy.setText(mTvResult.getText().toString().trim());
+                ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                clipboardManager.setText(mTvResult.getText().toString().trim());
                 YYSDK.toast(YYSDK.YToastEnum.success, "已复制到剪切板！");
                 break;
         }

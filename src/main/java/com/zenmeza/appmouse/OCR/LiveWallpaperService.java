@@ -66,19 +66,19 @@ public class LiveWallpaperService extends WallpaperService {
                 if (canvas == null) {
                     return;
                 }
-                int w = canvas.getWidth();
-                int h = canvas.getHeight();
+                int width = canvas.getWidth();
+                int height = canvas.getHeight();
                 canvas.drawColor(Color.BLACK);
                 Bitmap bitmap = loadBitmap();
                 if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
                     // Centre-crop: scale to cover the surface, cut the overflow evenly.
-                    float scale = Math.max((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight());
-                    int srcW = Math.round(w / scale);
-                    int srcH = Math.round(h / scale);
+                    float scale = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+                    int srcW = Math.round(width / scale);
+                    int srcH = Math.round(height / scale);
                     int left = (bitmap.getWidth() - srcW) / 2;
                     int top = (bitmap.getHeight() - srcH) / 2;
                     Rect src = new Rect(left, top, left + srcW, top + srcH);
-                    canvas.drawBitmap(bitmap, src, new Rect(0, 0, w, h), mPaint);
+                    canvas.drawBitmap(bitmap, src, new Rect(0, 0, width, height), mPaint);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -65,7 +65,7 @@ public class OCRResultActivity extends BaseActivity implements View.OnClickListe
     private void setTitle() {
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
-            public void onBackClick(View menuView) {
+            public void onBackClick(View backView) {
                 finish();
 
             }
@@ -86,7 +86,7 @@ public class OCRResultActivity extends BaseActivity implements View.OnClickListe
      * Sends plain text through ACTION_SEND; createChooser makes the app picker appear every time,
      * even when a default app has been set.
      */
-    private void shareApk( String msg){
+    private void shareText( String msg){
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
@@ -134,8 +134,8 @@ public class OCRResultActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.id_copy:
-                ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                cmb.setText(mIdResult.getText().toString().trim());
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                clipboard.setText(mIdResult.getText().toString().trim());
                 YYSDK.toast(YYSDK.YToastEnum.success,"已复制到剪切板！");
                 break;
             case R.id.id_check:
@@ -151,7 +151,7 @@ public class OCRResultActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.id_share:
-                shareApk(mIdResult.getText().toString().trim());
+                shareText(mIdResult.getText().toString().trim());
                 break;
         }
     }

@@ -276,11 +276,11 @@ public class OCRSDK {
                             coverImgFile.createNewFile();// 创建文件
 
                         }
-                        String s = ImgUtil.saveBitmpToFile(bitmap, coverImgFile);// 将bitmap对象保存到指定路径文件夹
+                        String savedPath = ImgUtil.saveBitmpToFile(bitmap, coverImgFile);// 将bitmap对象保存到指定路径文件夹
 
                         // This has the same steps as lan(); only the screen opened with the result
                         // differs.
-                        ocrImgPath(s);
+                        ocrImgPath(savedPath);
 
                     }catch (Exception e){
                         e.printStackTrace();
@@ -311,9 +311,9 @@ public class OCRSDK {
                             coverImgFile.createNewFile();// 创建文件
 
                         }
-                        String s = ImgUtil.saveBitmpToFile(bitmap, coverImgFile);// 将bitmap对象保存到指定路径文件夹
+                        String savedPath = ImgUtil.saveBitmpToFile(bitmap, coverImgFile);// 将bitmap对象保存到指定路径文件夹
 
-                        lanImgPath(s);
+                        lanImgPath(savedPath);
 
                     }catch (Exception e){
                         e.printStackTrace();
@@ -500,7 +500,7 @@ public class OCRSDK {
     }
 
 
-    public void languange(String from, String to, String text, final OnBasicListener stoolOnBasicListener){
+    public void languange(String from, String to, String text, final OnBasicListener onBasicListener){
         String appid = "YOUR_BAIDU_TRANSLATE_APP_ID";
         String securityKey = "YOUR_BAIDU_TRANSLATE_SECRET_KEY";
         // The current time in milliseconds serves as the salt, and the same value must go into
@@ -525,8 +525,8 @@ public class OCRSDK {
             @Override
             public void onError(Call call, Exception e) {
                 e.printStackTrace();
-                if (stoolOnBasicListener != null){
-                    stoolOnBasicListener.result(false, "网络错误！");
+                if (onBasicListener != null){
+                    onBasicListener.result(false, "网络错误！");
                 }
             }
 
@@ -543,7 +543,7 @@ public class OCRSDK {
                     // A null result from parsing, or any exception while reading trans_result, is
                     // reported as a parse error with success false.
                     if (languageBeanRes != null){
-                        if (stoolOnBasicListener != null){
+                        if (onBasicListener != null){
                             List<LanguageBeanRes.TransResultBean> trans_result = languageBeanRes.getTrans_result();
 
                             StringBuffer sb = new StringBuffer();
@@ -555,17 +555,17 @@ public class OCRSDK {
                                 sb.append("\n");
                             }
 
-                            stoolOnBasicListener.result(true, sb.toString());
+                            onBasicListener.result(true, sb.toString());
                         }
                     }else {
-                        if (stoolOnBasicListener != null){
-                            stoolOnBasicListener.result(false, "解析错误！");
+                        if (onBasicListener != null){
+                            onBasicListener.result(false, "解析错误！");
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    if (stoolOnBasicListener != null){
-                        stoolOnBasicListener.result(false, "解析错误！");
+                    if (onBasicListener != null){
+                        onBasicListener.result(false, "解析错误！");
                     }
                 }
 

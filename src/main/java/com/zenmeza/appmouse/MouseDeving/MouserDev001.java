@@ -109,8 +109,7 @@ public class MouserDev001 extends BaseActivity {
     private void openSafe() {
         try {
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-            ComponentName model = new ComponentName(this, LiveWallpaperService.class);
-            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, model);
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, LiveWallpaperService.class));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,11 +178,11 @@ public class MouserDev001 extends BaseActivity {
                 // The dialog is prefilled with the current hide time and takes digits only.
                 EditDialogUtil.getInstance().edit(MouserDev001.this, InputType.TYPE_CLASS_NUMBER, "延时消失时间", "", "请输入", "" + SlideViewSDK.getSlidViewHideTime(MyApp.getContext()), new EditDialogUtil.EditMethod() {
                     @Override
-                    public void edit(String s) {
+                    public void edit(String input) {
                         // Whatever MathUtils.parseInt returns for the typed text is stored. The
                         // title is then rebuilt from the stored value rather than from the input,
                         // so it shows what SlideViewSDK kept.
-                        SlideViewSDK.setSlidViewHideTime(MyApp.getContext(), MathUtils.parseInt(s));
+                        SlideViewSDK.setSlidViewHideTime(MyApp.getContext(), MathUtils.parseInt(input));
                         mIdHideTimeLayout.setTitle("延时消失时间：" + SlideViewSDK.getSlidViewHideTime(MyApp.getContext()) + "毫秒");
                     }
                 }, false);

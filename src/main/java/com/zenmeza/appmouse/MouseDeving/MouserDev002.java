@@ -108,8 +108,7 @@ public class MouserDev002 extends BaseActivity {
     private void openSafe() {
         try {
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-            ComponentName model = new ComponentName(this, LiveWallpaperService.class);
-            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, model);
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, LiveWallpaperService.class));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,10 +177,10 @@ public class MouserDev002 extends BaseActivity {
                 // The dialog is prefilled with the current hide time and takes digits only.
                 EditDialogUtil.getInstance().edit(MouserDev002.this, InputType.TYPE_CLASS_NUMBER, "延时消失时间", "", "请输入", "" + SlideViewSDK.getSlidViewHideTime(MyApp.getContext()), new EditDialogUtil.EditMethod() {
                     @Override
-                    public void edit(String s) {
+                    public void edit(String input) {
                         // Whatever MathUtils.parseInt returns is stored. The title is rebuilt from
                         // the stored value, so it shows what SlideViewSDK kept.
-                        SlideViewSDK.setSlidViewHideTime(MyApp.getContext(), MathUtils.parseInt(s));
+                        SlideViewSDK.setSlidViewHideTime(MyApp.getContext(), MathUtils.parseInt(input));
                         mIdHideTimeLayout.setTitle("延时消失时间：" + SlideViewSDK.getSlidViewHideTime(MyApp.getContext()) + "毫秒");
                     }
                 }, false);

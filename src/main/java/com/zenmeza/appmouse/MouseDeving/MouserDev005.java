@@ -71,19 +71,19 @@ public class MouserDev005 extends BaseActivity {
             }
 
             @Override
-            public void onChecked(boolean s) {
+            public void onChecked(boolean checked) {
                 // Turning on needs two grants in turn, image then storage; if either is refused
                 // the switch is set back to off so it does not show a wallpaper that was never
                 // requested.
-                if(s){
+                if(checked){
                     YYPerUtils.image(new OnPerListener() {
                         @Override
-                        public void result(boolean s, String desc) {
-                            if(s){
+                        public void result(boolean allow, String desc) {
+                            if(allow){
                                 YYPerUtils.sd(new OnPerListener() {
                                     @Override
-                                    public void result(boolean s, String desc) {
-                                        if(s){
+                                    public void result(boolean allow, String desc) {
+                                        if(allow){
                                             openSafe();
                                         }else{
                                             mIdSave.setChecked(false);
@@ -161,8 +161,8 @@ public class MouserDev005 extends BaseActivity {
             }
 
             @Override
-            public void onChecked(boolean s) {
-                SlideViewSDK.setVibrary(MyApp.getContext(),s);
+            public void onChecked(boolean checked) {
+                SlideViewSDK.setVibrary(MyApp.getContext(),checked);
             }
         });
         mIdLeftLayout.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
@@ -172,8 +172,8 @@ public class MouserDev005 extends BaseActivity {
             }
 
             @Override
-            public void onChecked(boolean s) {
-                SlideViewSDK.setLeftSlide(MyApp.getContext(),s);
+            public void onChecked(boolean checked) {
+                SlideViewSDK.setLeftSlide(MyApp.getContext(),checked);
             }
         });
         mIdHideTimeLayout.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
@@ -196,7 +196,7 @@ public class MouserDev005 extends BaseActivity {
             }
 
             @Override
-            public void onChecked(boolean s) {
+            public void onChecked(boolean checked) {
 
             }
         });
@@ -289,14 +289,14 @@ public class MouserDev005 extends BaseActivity {
     /**
      * 判断某壁纸是运行
      */
-    public boolean isLiveWallpaperRunning(Context mContext, String liveWallpaperPackageName) {
+    public boolean isLiveWallpaperRunning(Context context, String liveWallpaperPackageName) {
         // Returns true only when the current live wallpaper belongs to the given package; a static
         // wallpaper, a null info or any exception gives false.
         try {
-            WallpaperManager wm = WallpaperManager.getInstance(mContext);
-            WallpaperInfo wp = wm.getWallpaperInfo();
-            if (wp != null) {
-                String pkg = wp.getPackageName();
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+            WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
+            if (wallpaperInfo != null) {
+                String pkg = wallpaperInfo.getPackageName();
                 Log.d("BaseSettingActivity00=", pkg);
                 if (pkg.equals(liveWallpaperPackageName)) {
                     return true;

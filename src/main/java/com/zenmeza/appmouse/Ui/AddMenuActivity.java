@@ -204,9 +204,9 @@ public class AddMenuActivity extends BaseActivity {
             @Override
             public void result(final XDialog xDialog, View view) {
 
-                final TextView waiting = (TextView) view.findViewById(R.id.id_waiting);
-                final GridView listView = (GridView) view.findViewById(R.id.id_gridview);
-                final MySearchView searchView = (MySearchView) view.findViewById(R.id.id_search);
+                final TextView waiting = view.findViewById(R.id.id_waiting);
+                final GridView gridView = view.findViewById(R.id.id_gridview);
+                final MySearchView searchView = view.findViewById(R.id.id_search);
 
                 // Listing installed apps can be slow, so it runs in the background while the
                 // waiting label is shown.
@@ -226,16 +226,16 @@ public class AddMenuActivity extends BaseActivity {
                                 // "Camera".
                                 searchView.setOnTextChangeListener(new MySearchView.OnTextChangeListener() {
                                     @Override
-                                    public void change(String s) {
-                                        if (TextUtils.isEmpty(s)){
-                                            mAppAdapter.setData(allApp, s);
+                                    public void change(String query) {
+                                        if (TextUtils.isEmpty(query)){
+                                            mAppAdapter.setData(allApp, query);
                                         } else {
                                             List<AppBean> newList = new ArrayList<AppBean>();
-                                            for (AppBean bb : allApp){
-                                                if (bb.getAppName().equals(s) || bb.getAppName().contains(s))
-                                                    newList.add(bb);
+                                            for (AppBean appBean : allApp){
+                                                if (appBean.getAppName().equals(query) || appBean.getAppName().contains(query))
+                                                    newList.add(appBean);
                                             }
-                                            mAppAdapter.setData(newList, s);
+                                            mAppAdapter.setData(newList, query);
                                         }
                                     }
 
@@ -266,7 +266,7 @@ public class AddMenuActivity extends BaseActivity {
 
                                     }
                                 });
-                                listView.setAdapter(mAppAdapter);
+                                gridView.setAdapter(mAppAdapter);
                             }
                         });
                     }

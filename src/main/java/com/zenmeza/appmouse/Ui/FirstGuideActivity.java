@@ -57,8 +57,8 @@ public class FirstGuideActivity extends BaseActivity {
         mViewList = new ArrayList<View>();
         mViewList.add(View.inflate(FirstGuideActivity.this, R.layout.activity_help01, null));
         mViewList.add(View.inflate(FirstGuideActivity.this, R.layout.activity_help02, null));
-        View view03 = View.inflate(FirstGuideActivity.this, R.layout.activity_help03, null);
-        TextView start = (TextView) view03.findViewById(R.id.id_start);
+        View startPage = View.inflate(FirstGuideActivity.this, R.layout.activity_help03, null);
+        TextView start = startPage.findViewById(R.id.id_start);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class FirstGuideActivity extends BaseActivity {
                 finish();
             }
         });
-        mViewList.add(view03);
+        mViewList.add(startPage);
 
         mIdViewpager.setAdapter(new MyApdapter());
         mIndicator.setViewPager(mIdViewpager);
@@ -136,8 +136,8 @@ public class FirstGuideActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }

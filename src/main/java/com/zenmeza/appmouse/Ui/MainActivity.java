@@ -61,15 +61,15 @@ public class MainActivity extends BaseActivity{
 		// seeds again next launch.
 		if (DataUtil.getFisrtData(MyApp.getContext())) {//第一次打开APP，初始化
 			//默认：全局-工具
-			List<BindBean> mBindBeanList = new ArrayList<>();
-			mBindBeanList.add(new BindBean(ActionEnum.Tool_shortcut_full));
-			mBindBeanList.add(new BindBean(ActionEnum.Tool_shortcut_rect));
-			mBindBeanList.add(new BindBean(ActionEnum.Tool_zxing_reslove));
-			mBindBeanList.add(new BindBean(ActionEnum.Tool_OCR_cut));
+			List<BindBean> bindBeanList = new ArrayList<>();
+			bindBeanList.add(new BindBean(ActionEnum.Tool_shortcut_full));
+			bindBeanList.add(new BindBean(ActionEnum.Tool_shortcut_rect));
+			bindBeanList.add(new BindBean(ActionEnum.Tool_zxing_reslove));
+			bindBeanList.add(new BindBean(ActionEnum.Tool_OCR_cut));
 			// The menu ID "GlobalID" is the fixed key other screens test to recognise the global
 			// menu and refuse to delete it.
 			MenuBean global = new MenuBean(null, "GlobalID", "global", "全局菜单", "", "全局可用",
-					"", "", "", "", 0, mBindBeanList);
+					"", "", "", "", 0, bindBeanList);
 			MenuBeanSqlUtil.getInstance().add(global);
 			DataUtil.setFisrtData(MyApp.getContext(),false);
 		}
@@ -133,13 +133,13 @@ public class MainActivity extends BaseActivity{
 	 * 按 hide 在任务管理器中隐藏或显示该应用
 	 */
 	private void setHideFromRecent(boolean hide) {
-		ActivityManager mActivityManager;
+		ActivityManager activityManager;
 
 		// AppTask.setExcludeFromRecents needs API 21; this check narrows it to 23 and up,
 		// where getSystemService(Class) exists.
-		if (Build.VERSION.SDK_INT >= 23) {
-			mActivityManager = getSystemService(ActivityManager.class);
-			List<ActivityManager.AppTask> appTasks = mActivityManager.getAppTasks();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			activityManager = getSystemService(ActivityManager.class);
+			List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
 			Iterator<ActivityManager.AppTask> iter = appTasks.iterator();
 			while (iter.hasNext()) {
 				ActivityManager.AppTask task = iter.next();

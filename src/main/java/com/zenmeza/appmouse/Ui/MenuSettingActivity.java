@@ -98,8 +98,8 @@ public class MenuSettingActivity extends BaseActivity {
 	/**
 	 * searchByID must find the row; a null result would fail on getMenuID.
 	 */
-	private void showBindList(String MenuID) {
-		MenuBean menuBean = MenuBeanSqlUtil.getInstance().searchByID(MenuID);
+	private void showBindList(String menuID) {
+		MenuBean menuBean = MenuBeanSqlUtil.getInstance().searchByID(menuID);
 		if (menuBean.getMenuID().equals("GlobalID")) {
 			mIdMenuTip.setText("APP任意界面可出弹出以下菜单");
 		} else {
@@ -223,8 +223,8 @@ public class MenuSettingActivity extends BaseActivity {
 				view.setOnLongClickListener(new View.OnLongClickListener() {
 					@Override
 					public boolean onLongClick(View v) {
-						String strings[] = {"重新命名", "删除规则"};
-						YYSDK.getInstance().showBottomListMenu(MenuSettingActivity.this, null, strings, new OnSelectListener() {
+						String menuItems[] = {"重新命名", "删除规则"};
+						YYSDK.getInstance().showBottomListMenu(MenuSettingActivity.this, null, menuItems, new OnSelectListener() {
 							@Override
 							public void onSelect(int which, String text) {
 								switch (which) {

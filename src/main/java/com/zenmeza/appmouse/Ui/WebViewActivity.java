@@ -38,10 +38,10 @@ public class WebViewActivity extends BaseActivity {
         StateBarUtil.immersive(this);
         StateBarUtil.setPadding(this, mIdTitleBar);
 
-        String mTitle = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
         mUrl = getIntent().getStringExtra("url");
 
-        mIdTitleBar.setTitle(mTitle);
+        mIdTitleBar.setTitle(title);
 
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override

@@ -97,11 +97,11 @@ public class AboutFragment extends Fragment {
      * Stores the host activity so getMyActivity can return it; it is null before attach.
      */
     @Override
-    public void onAttach(Activity mActivity) {
-        super.onAttach(mActivity);
-        this.mActivity = mActivity;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.mActivity = activity;
         if (myContext == null) {
-            myContext = mActivity;
+            myContext = activity;
         }
     }
 
@@ -139,8 +139,8 @@ public class AboutFragment extends Fragment {
      */
     private void copyID() {
         ClickUtils.onlyVibrate(myContext);
-        ClipboardManager cmb = (ClipboardManager) myContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setText(PhoneUtil.getIMEI(myContext));
+        ClipboardManager clipboardManager = (ClipboardManager) myContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboardManager.setText(PhoneUtil.getIMEI(myContext));
         YYSDK.toast(YYSDK.YToastEnum.normal, getString(R.string.cp));
     }
 
@@ -171,9 +171,9 @@ public class AboutFragment extends Fragment {
             case R.id.id_bt_quetion:
                 LayoutDialogUtil.showSureDialog(myContext, "问题反馈", "如果您在使用中遇到任何问题，可以通过发邮件到以下邮箱：\nfeedback@mail.example\n反馈问题或提出好的建议", true, true, "取消", "现在发邮件", new LayoutDialogUtil.OnResultClickListener() {
                     @Override
-                    public void result(boolean position) {
+                    public void result(boolean isConfirm) {
                         // True means the confirm button ("现在发邮件"); cancel does nothing.
-                        if (position) {
+                        if (isConfirm) {
                             sendMail();
                         }
                     }
@@ -214,9 +214,9 @@ public class AboutFragment extends Fragment {
 
                 LayoutDialogUtil.showSureDialog(myContext, "温馨提示", "您是否要退出APP?", true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
                     @Override
-                    public void result(boolean position) {
+                    public void result(boolean isConfirm) {
                         // Exit runs only on confirm; cancel leaves the app as it is.
-                        if (position) {
+                        if (isConfirm) {
                             MyApp.getInstance().exit();
                         }
                     }
@@ -248,17 +248,17 @@ public class AboutFragment extends Fragment {
     private void sendMail() {
         try {
             Intent email = new Intent(android.content.Intent.ACTION_SENDTO);
-            String ma = "";
+            String mailBody = "";
             // The body lists brand, model, Android version and IMEI, each on its own line, before
             // a closing prompt string.
-            ma = getString(R.string.pbb) + PhoneUtil.getBrand() + "\n";
-            ma += getString(R.string.pdn) + PhoneUtil.getModel() + "\n";
-            ma += "【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n";
-            ma += "【用户信息】:" + PhoneUtil.getIMEI(MyApp.getContext()) + "\n";
-            ma += getString(R.string.qsn);
+            mailBody = getString(R.string.pbb) + PhoneUtil.getBrand() + "\n";
+            mailBody += getString(R.string.pdn) + PhoneUtil.getModel() + "\n";
+            mailBody += "【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n";
+            mailBody += "【用户信息】:" + PhoneUtil.getIMEI(MyApp.getContext()) + "\n";
+            mailBody += getString(R.string.qsn);
             email.setData(Uri.parse("mailto:feedback@mail.example"));
             email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.bmd) + getVersion());
-            email.putExtra(Intent.EXTRA_TEXT, ma);
+            email.putExtra(Intent.EXTRA_TEXT, mailBody);
             startActivity(email);
         } catch (Exception e) {
             YYSDK.toast(YYSDK.YToastEnum.warn, getString(R.string.pnsp));

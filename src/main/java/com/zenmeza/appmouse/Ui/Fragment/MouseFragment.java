@@ -119,8 +119,8 @@ public class MouseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so layout parameters on the root element of fragment_execute
         // are not applied from a container.
-        View convertView = inflater.inflate(R.layout.fragment_execute, null);
-        ButterKnife.bind(this, convertView);
+        View rootView = inflater.inflate(R.layout.fragment_execute, null);
+        ButterKnife.bind(this, rootView);
 
 
         // The back icon opens the help screen rather than going back, and the menu icon shows an
@@ -157,7 +157,7 @@ public class MouseFragment extends Fragment {
 
         //申请权限
         setPer();
-        return convertView;
+        return rootView;
     }
 
     /**

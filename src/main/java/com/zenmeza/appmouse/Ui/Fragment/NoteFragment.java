@@ -95,14 +95,14 @@ public class NoteFragment extends Fragment {
 
 
 
-        View convertView = inflater.inflate(R.layout.fragment_note, null);
-        ButterKnife.bind(this, convertView);
+        View rootView = inflater.inflate(R.layout.fragment_note, null);
+        ButterKnife.bind(this, rootView);
         StateBarUtil.setPadding(mContext,mIdHomeMain);
         setTitle();
         initView();
 
 
-        return convertView;
+        return rootView;
     }
 
 
@@ -120,14 +120,14 @@ public class NoteFragment extends Fragment {
         ActionEnum[] values = ActionEnum.values();
 
         mNoteList = new ArrayList<>();
-        for (ActionEnum av : values) {
+        for (ActionEnum action : values) {
             //获取分组为便签的动作，添加到标签栏里
-            if (av.getGroupType().equals(GroupEnum.Note)) {
-                mNoteList.add(av);
-                fragementList.add(new NoteFragment_Detail(mContext,av));
+            if (action.getGroupType().equals(GroupEnum.Note)) {
+                mNoteList.add(action);
+                fragementList.add(new NoteFragment_Detail(mContext,action));
                 // The tab label drops the word 收藏 from the name; the popup keeps the full name.
-                tabList.add(av.getActionName().replaceAll("收藏",""));
-                popuList.add(av.getActionName());
+                tabList.add(action.getActionName().replaceAll("收藏",""));
+                popuList.add(action.getActionName());
             }
         }
 

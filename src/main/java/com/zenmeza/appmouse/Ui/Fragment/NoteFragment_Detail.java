@@ -129,11 +129,11 @@ public class NoteFragment_Detail extends Fragment {
     public NoteFragment_Detail() {
     }
 
-    public NoteFragment_Detail(Context myContext, ActionEnum mNoteEnum) {
-        this.myContext = myContext;
-        this.mNoteEnum = mNoteEnum;
+    public NoteFragment_Detail(Context context, ActionEnum noteEnum) {
+        this.myContext = context;
+        this.mNoteEnum = noteEnum;
         Bundle bundle = new Bundle();
-        bundle.putSerializable("noteEnum", mNoteEnum);
+        bundle.putSerializable("noteEnum", noteEnum);
         setArguments(bundle);
     }
 
@@ -217,16 +217,16 @@ public class NoteFragment_Detail extends Fragment {
                     setRecycle(mNoteList);
                 } else {
                     mIdClear.setVisibility(View.VISIBLE);
-                    List<NoteBean> mSearchList = new ArrayList<>();
+                    List<NoteBean> searchList = new ArrayList<>();
                     // With no notes loaded, the list is left unchanged instead of being replaced
                     // by an empty result.
                     if (mNoteList != null && mNoteList.size() > 0) {
                         for (NoteBean bean : mNoteList) {
                             if (bean.getTime().contains(mSearchName) || bean.getValue().contains(mSearchName)) {
-                                mSearchList.add(bean);
+                                searchList.add(bean);
                             }
                         }
-                        setData(mSearchList, mSearchName);
+                        setData(searchList, mSearchName);
                     }
 
                 }
@@ -356,20 +356,20 @@ public class NoteFragment_Detail extends Fragment {
                 });
                 // Prepending an empty string turns a null value into the text "null" instead of
                 // throwing.
-                String mValue = "" + noteBean.getValue();
+                String value = "" + noteBean.getValue();
                 if (TextUtils.isEmpty(mSearchName)) {
-                    nameView.setText(mValue);
+                    nameView.setText(value);
                 } else {
                     // Each exact-case match of the query is wrapped in a red font tag. Example:
                     // value "abcab" with query "ab" becomes two red "ab" runs. The value is not
                     // escaped, so markup characters already in it are read as HTML.
-                    nameView.setText(Html.fromHtml(mValue.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>")));
+                    nameView.setText(Html.fromHtml(value.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>")));
                 }
-                String mDetail = "" + noteBean.getTime();
+                String detail = "" + noteBean.getTime();
                 if (TextUtils.isEmpty(mSearchName)) {
-                    detailView.setText(mDetail);
+                    detailView.setText(detail);
                 } else {
-                    detailView.setText(Html.fromHtml(mDetail.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>")));
+                    detailView.setText(Html.fromHtml(detail.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>")));
                 }
 
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
@@ -414,14 +414,14 @@ public class NoteFragment_Detail extends Fragment {
     }
 
     /**
-     * Menu item positions match the array indices for each type. When editing a strings array,
+     * Menu item positions match the array indices for each type. When editing a menuItems array,
      * keep its switch cases in line with it.
      */
     private void showDiaog(final ActionEnum noteEnum, final NoteBean noteBean) {
         switch (noteEnum) {
             case Note_Input:
-                String[] strings = new String[]{"编辑内容", "分享内容", "删除收藏"};
-                YYSDK.getInstance().showBottomListMenu(myContext, null, strings, new OnSelectListener() {
+                String[] menuItems = new String[]{"编辑内容", "分享内容", "删除收藏"};
+                YYSDK.getInstance().showBottomListMenu(myContext, null, menuItems, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         switch (position) {
@@ -441,8 +441,8 @@ public class NoteFragment_Detail extends Fragment {
                 });
                 break;
             case Note_URL:
-                strings = new String[]{"编辑内容", "分享内容", "打开链接", "删除收藏"};
-                YYSDK.getInstance().showBottomListMenu(myContext, null, strings, new OnSelectListener() {
+                menuItems = new String[]{"编辑内容", "分享内容", "打开链接", "删除收藏"};
+                YYSDK.getInstance().showBottomListMenu(myContext, null, menuItems, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         switch (position) {
@@ -463,8 +463,8 @@ public class NoteFragment_Detail extends Fragment {
                 });
                 break;
             case Note_ZXING:
-                strings = new String[]{"查看结果", "分享结果", "分享二维码", "删除收藏"};
-                YYSDK.getInstance().showBottomListMenu(myContext, null, strings, new OnSelectListener() {
+                menuItems = new String[]{"查看结果", "分享结果", "分享二维码", "删除收藏"};
+                YYSDK.getInstance().showBottomListMenu(myContext, null, menuItems, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         switch (position) {
@@ -485,8 +485,8 @@ public class NoteFragment_Detail extends Fragment {
                 });
                 break;
             default:
-                strings = new String[]{"编辑图片", "分享图片", "删除收藏"};
-                YYSDK.getInstance().showBottomListMenu(myContext, null, strings, new OnSelectListener() {
+                menuItems = new String[]{"编辑图片", "分享图片", "删除收藏"};
+                YYSDK.getInstance().showBottomListMenu(myContext, null, menuItems, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         switch (position) {
@@ -516,9 +516,9 @@ public class NoteFragment_Detail extends Fragment {
         // the same path.
         YYCutSDK.getInstance(myContext).cut(imgPath, true, YYCutSDK.CutShape.Rect, new YYCutSDK.OnYYCutListener() {
             @Override
-            public void result(boolean isSuccess, String errMsg, Bitmap mBitmap) {
+            public void result(boolean isSuccess, String errMsg, Bitmap bitmap) {
                 if (isSuccess) {
-                    ImgUtil.saveBitmpToFile(mBitmap, new File(imgPath));
+                    ImgUtil.saveBitmpToFile(bitmap, new File(imgPath));
                 }
             }
         });
@@ -527,15 +527,15 @@ public class NoteFragment_Detail extends Fragment {
     /**
      * 图片分享
      *
-     * @param string
+     * @param imgPath
      */
-    private void shareImg(String string) {
-        if (TextUtils.isEmpty(string)) {
+    private void shareImg(String imgPath) {
+        if (TextUtils.isEmpty(imgPath)) {
             ToastUtil.err("分享失败！");
         } else {
-            Uri uri = Uri.fromFile(new File(string));
-            if (Build.VERSION.SDK_INT >= 24) {
-                uri = FileProvider.getUriForFile(myContext, myContext.getPackageName() + ".fileprovider", new File(string));
+            Uri uri = Uri.fromFile(new File(imgPath));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProvider.getUriForFile(myContext, myContext.getPackageName() + ".fileprovider", new File(imgPath));
             }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND); // 设置分享行为
@@ -663,8 +663,8 @@ public class NoteFragment_Detail extends Fragment {
                     }
                     Iterator<String> iterator = mCheckSet.iterator();
                     while (iterator.hasNext()) {
-                        String next = iterator.next();
-                        NoteBeanSqlUtil.getInstance().delByID(next);
+                        String noteID = iterator.next();
+                        NoteBeanSqlUtil.getInstance().delByID(noteID);
                     }
                     YYSDK.toast(YYSDK.YToastEnum.success, "删除成功！");
                     mCheckSet.clear();
@@ -707,34 +707,34 @@ public class NoteFragment_Detail extends Fragment {
      * @param context
      * @param hintStr
      */
-    public void addNote(Context context, final ActionEnum mNoteEnum, String hintStr, final NoteBean mNoteBean) {
-        // Opens a bottom sheet with the keyboard forced up. Save calls mNoteBean.setValue without
+    public void addNote(Context context, final ActionEnum noteEnum, String hintStr, final NoteBean noteBean) {
+        // Opens a bottom sheet with the keyboard forced up. Save calls noteBean.setValue without
         // a null check, so callers must pass an existing bean.
-        final Dialog mBottomDailog = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_note);
-        final EditText editText = (EditText) mBottomDailog.findViewById(R.id.id_edit);
+        final Dialog bottomDailog = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_note);
+        final EditText editText = bottomDailog.findViewById(R.id.id_edit);
         editText.setHint(hintStr);
-        mBottomDailog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        bottomDailog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) MyApp.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-        if (mNoteBean != null) {
-            String value = mNoteBean.getValue();
+        if (noteBean != null) {
+            String value = noteBean.getValue();
             editText.setText(value);
             editText.setSelection(value.length());
         }
-        TextView textView = (TextView) mBottomDailog.findViewById(R.id.id_save);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView saveView = bottomDailog.findViewById(R.id.id_save);
+        saveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog closes on every save tap. Empty input is discarded without a message,
                 // and the old value is kept.
-                mBottomDailog.dismiss();
+                bottomDailog.dismiss();
                 final String valueStr = editText.getText().toString();
                 if (!TextUtils.isEmpty(valueStr)) {
-                    mNoteBean.setValue(valueStr);
+                    noteBean.setValue(valueStr);
                     // add is called with a bean that already has an ID and is treated as an
                     // update. The list is not refreshed here.
-                    NoteBeanSqlUtil.getInstance().add(mNoteBean);
+                    NoteBeanSqlUtil.getInstance().add(noteBean);
                     YYSDK.toast(YYSDK.YToastEnum.success, "修改成功！");
                 }
             }

@@ -160,8 +160,8 @@ public class YYFloatView {
                     if (mDragging) {
                         if (mFloatType == FloatType.Slid) {
                             int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-                            int w = v.getWidth() > 0 ? v.getWidth() : Math.max(mParams.width, 0);
-                            mParams.x = mParams.x + w / 2 < screenWidth / 2 ? 0 : screenWidth - w;
+                            int viewWidth = v.getWidth() > 0 ? v.getWidth() : Math.max(mParams.width, 0);
+                            mParams.x = mParams.x + viewWidth / 2 < screenWidth / 2 ? 0 : screenWidth - viewWidth;
                             update();
                         }
                         if (mOnMoveListener != null) {

@@ -125,12 +125,12 @@ public class OCR {
             command.add("--psm");
             command.add("1");
         }
-        Output out = run(command);
-        if (out.exitCode != 0) {
-            throw new OCRError(OCRError.RECOGNIZE_FAILED, "识别失败(" + out.exitCode + ")：" + out.err.trim());
+        Output output = run(command);
+        if (output.exitCode != 0) {
+            throw new OCRError(OCRError.RECOGNIZE_FAILED, "识别失败(" + output.exitCode + ")：" + output.err.trim());
         }
         GeneralResult result = new GeneralResult();
-        for (String line : out.out.split("\\r?\\n|\\f")) {
+        for (String line : output.out.split("\\r?\\n|\\f")) {
             String words = CJK_SPACE.matcher(line.trim()).replaceAll("");
             if (!words.isEmpty()) {
                 result.addWord(new WordSimple(words));
@@ -145,12 +145,12 @@ public class OCR {
             List<String> command = new ArrayList<>();
             command.add(TESSERACT);
             command.add("--list-langs");
-            Output out = run(command);
-            if (out.exitCode != 0) {
-                throw new OCRError(OCRError.ENGINE_UNAVAILABLE, "tesseract不可用：" + out.err.trim());
+            Output output = run(command);
+            if (output.exitCode != 0) {
+                throw new OCRError(OCRError.ENGINE_UNAVAILABLE, "tesseract不可用：" + output.err.trim());
             }
             List<String> langs = new ArrayList<>();
-            for (String line : out.out.split("\\r?\\n")) {
+            for (String line : output.out.split("\\r?\\n")) {
                 String lang = line.trim();
                 if (!lang.isEmpty() && !lang.startsWith("List of available languages")) {
                     langs.add(lang);
@@ -195,9 +195,9 @@ public class OCR {
     private static String readAll(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            bos.write(buf, 0, n);
+        int count;
+        while ((count = in.read(buf)) != -1) {
+            bos.write(buf, 0, count);
         }
         in.close();
         return new String(bos.toByteArray(), StandardCharsets.UTF_8);

@@ -42,11 +42,11 @@ public class YYCutSDK {
             listener.result(false, "图片读取失败", null);
             return;
         }
-        int w = source.getWidth();
-        int h = source.getHeight();
-        int cw = Math.max(1, w * 8 / 10);
-        int ch = Math.max(1, h * 8 / 10);
-        Bitmap cropped = Bitmap.createBitmap(source, (w - cw) / 2, (h - ch) / 2, cw, ch);
+        int width = source.getWidth();
+        int height = source.getHeight();
+        int cropWidth = Math.max(1, width * 8 / 10);
+        int cropHeight = Math.max(1, height * 8 / 10);
+        Bitmap cropped = Bitmap.createBitmap(source, (width - cropWidth) / 2, (height - cropHeight) / 2, cropWidth, cropHeight);
         String result = path;
         if (saveFile) {
             File file = new File(mContext.getCacheDir(), "cut_" + System.currentTimeMillis() + ".png");

@@ -62,9 +62,9 @@ public class YYPerUtils {
                 public void onActivityResumed(Activity activity) {
                     mResumed = activity;
                     if (mPending != null && mPending.activity == activity) {
-                        Pending p = mPending;
+                        Pending pending = mPending;
                         mPending = null;
-                        report(p.context, p.permissions, p.listener);
+                        report(pending.context, pending.permissions, pending.listener);
                     }
                 }
 
@@ -86,9 +86,9 @@ public class YYPerUtils {
                 @Override
                 public void onActivityDestroyed(Activity activity) {
                     if (mPending != null && mPending.activity == activity) {
-                        Pending p = mPending;
+                        Pending pending = mPending;
                         mPending = null;
-                        report(p.context, p.permissions, p.listener);
+                        report(pending.context, pending.permissions, pending.listener);
                     }
                 }
             });
@@ -146,8 +146,8 @@ public class YYPerUtils {
         if ("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
             try {
                 AppOpsManager appOps = (AppOpsManager) ctx().getSystemService(Context.APP_OPS_SERVICE);
-                Method m = AppOpsManager.class.getMethod("checkOpNoThrow", int.class, int.class, String.class);
-                int mode = (Integer) m.invoke(appOps, 10021, Process.myUid(), ctx().getPackageName());
+                Method checkOpNoThrow = AppOpsManager.class.getMethod("checkOpNoThrow", int.class, int.class, String.class);
+                int mode = (Integer) checkOpNoThrow.invoke(appOps, 10021, Process.myUid(), ctx().getPackageName());
                 return mode == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -238,9 +238,9 @@ public class YYPerUtils {
 
     private static List<String> missing(Context context, String[] permissions) {
         List<String> list = new ArrayList<>();
-        for (String p : permissions) {
-            if (context.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
-                list.add(p);
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                list.add(permission);
             }
         }
         return list;

@@ -42,9 +42,9 @@ public class YYScreenCutSDK {
     public void cutRect(Context context, Object rect, OnCutListener listener) {
         Bitmap screen = capture(context);
         if (screen != null && rect instanceof Rect) {
-            Rect r = new Rect((Rect) rect);
-            if (r.intersect(0, 0, screen.getWidth(), screen.getHeight()) && !r.isEmpty()) {
-                screen = Bitmap.createBitmap(screen, r.left, r.top, r.width(), r.height());
+            Rect area = new Rect((Rect) rect);
+            if (area.intersect(0, 0, screen.getWidth(), screen.getHeight()) && !area.isEmpty()) {
+                screen = Bitmap.createBitmap(screen, area.left, area.top, area.width(), area.height());
             }
         }
         listener.result(screen != null, screen);

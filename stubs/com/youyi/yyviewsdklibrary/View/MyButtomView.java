@@ -32,9 +32,9 @@ public class MyButtomView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        CharSequence title = a.getText(0);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ATTRS);
+        CharSequence title = typedArray.getText(0);
+        typedArray.recycle();
 
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         TextView cancel = new TextView(context);

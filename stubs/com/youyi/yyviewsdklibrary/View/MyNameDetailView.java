@@ -42,11 +42,11 @@ public class MyNameDetailView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
-        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        CharSequence title = a.getText(0);
-        CharSequence detail = a.getText(1);
-        boolean checkable = a.getBoolean(2, false);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ATTRS);
+        CharSequence title = typedArray.getText(0);
+        CharSequence detail = typedArray.getText(1);
+        boolean checkable = typedArray.getBoolean(2, false);
+        typedArray.recycle();
 
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(VERTICAL);

@@ -37,9 +37,9 @@ public class MySearchView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        CharSequence hint = a.getText(0);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ATTRS);
+        CharSequence hint = typedArray.getText(0);
+        typedArray.recycle();
 
         mEdit = new EditText(context);
         mEdit.setSingleLine(true);

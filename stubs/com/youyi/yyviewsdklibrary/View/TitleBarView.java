@@ -38,11 +38,11 @@ public class TitleBarView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        Drawable menuIcon = a.getDrawable(0);
-        CharSequence title = a.getText(1);
-        Drawable backIcon = a.getDrawable(2);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ATTRS);
+        Drawable menuIcon = typedArray.getDrawable(0);
+        CharSequence title = typedArray.getText(1);
+        Drawable backIcon = typedArray.getDrawable(2);
+        typedArray.recycle();
 
         int pad = dp(12);
         mBack = button(backIcon, "\u2039");
@@ -97,8 +97,8 @@ public class TitleBarView extends LinearLayout {
         return tv;
     }
 
-    private int dp(int v) {
-        return (int) (v * getResources().getDisplayMetrics().density + 0.5f);
+    private int dp(int dp) {
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public void setOnItemClickListener(onItemClickListener listener) {

@@ -40,16 +40,16 @@ public class ToastUtil {
             Log.w(TAG, "not initialised, toast dropped: " + msg);
             return;
         }
-        Runnable r = new Runnable() {
+        Runnable showToast = new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run();
+            showToast.run();
         } else {
-            new Handler(Looper.getMainLooper()).post(r);
+            new Handler(Looper.getMainLooper()).post(showToast);
         }
     }
 }

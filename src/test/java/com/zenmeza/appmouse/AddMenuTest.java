@@ -147,12 +147,12 @@ public class AddMenuTest extends AppTestBase {
     static void clickRow(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (text.contentEquals(((TextView) v).getText())) {
-                while (!(v.getParent() instanceof ListView)) {
-                    v = (View) v.getParent();
+        for (View view : found) {
+            if (text.contentEquals(((TextView) view).getText())) {
+                while (!(view.getParent() instanceof ListView)) {
+                    view = (View) view.getParent();
                 }
-                v.performClick();
+                view.performClick();
                 idle();
                 return;
             }

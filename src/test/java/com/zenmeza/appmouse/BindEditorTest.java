@@ -56,12 +56,12 @@ public class BindEditorTest extends AppTestBase {
     private static View row(FloatEditActivity editor, String text) {
         ArrayList<View> found = new ArrayList<>();
         editor.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (text.contentEquals(((TextView) v).getText())) {
-                while (!(v.getParent() instanceof ListView)) {
-                    v = (View) v.getParent();
+        for (View view : found) {
+            if (text.contentEquals(((TextView) view).getText())) {
+                while (!(view.getParent() instanceof ListView)) {
+                    view = (View) view.getParent();
                 }
-                return v;
+                return view;
             }
         }
         throw new AssertionError("no row " + text);
@@ -81,17 +81,17 @@ public class BindEditorTest extends AppTestBase {
 
     private static List<ActionEnum> actions(List<BindBean> binds) {
         List<ActionEnum> list = new ArrayList<>();
-        for (BindBean b : binds) {
-            list.add(b.getActionEnum());
+        for (BindBean bind : binds) {
+            list.add(bind.getActionEnum());
         }
         return list;
     }
 
     private static List<BindBean> binds(int count) {
         List<BindBean> list = new ArrayList<>();
-        for (ActionEnum a : Arrays.asList(ActionEnum.Tool_shortcut_full, ActionEnum.Tool_shortcut_rect,
+        for (ActionEnum action : Arrays.asList(ActionEnum.Tool_shortcut_full, ActionEnum.Tool_shortcut_rect,
                 ActionEnum.Tool_zxing_reslove, ActionEnum.Tool_OCR_cut, ActionEnum.Note_Input).subList(0, count)) {
-            list.add(new BindBean(a));
+            list.add(new BindBean(action));
         }
         return list;
     }

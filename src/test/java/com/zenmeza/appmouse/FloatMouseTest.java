@@ -89,11 +89,11 @@ public class FloatMouseTest extends AppTestBase {
         return (ImageView) overlay(ctx, v -> v instanceof ImageView);
     }
 
-    static void drag(View v, float dx, float dy) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
+    static void drag(View view, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
         idle();
     }
 
@@ -112,32 +112,32 @@ public class FloatMouseTest extends AppTestBase {
 
     /** The clickable item holding the text. */
     static View row(View root, String text) {
-        View v = find(root, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText()));
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
+        View view = find(root, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText()));
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
-        return v;
+        return view;
     }
 
     /** Taps the row, types into the edit dialog it opens and confirms. */
-    static void enter(Activity a, int rowId, String text) {
-        a.findViewById(rowId).performClick();
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) find(d.getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    static void enter(Activity activity, int rowId, String text) {
+        activity.findViewById(rowId).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
 
     /** Taps the title bar's back (0) or menu (2) button. */
-    static void title(Activity a, int button) {
-        ((ViewGroup) a.findViewById(R.id.id_title_bar)).getChildAt(button).performClick();
+    static void title(Activity activity, int button) {
+        ((ViewGroup) activity.findViewById(R.id.id_title_bar)).getChildAt(button).performClick();
         idle();
     }
 
     /** Leaves the screen with the system back key, through to its destroy. */
-    static void back(ActivityController<?> a) {
-        a.get().onBackPressed();
-        a.pause().stop().destroy();
+    static void back(ActivityController<?> controller) {
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
         idle();
     }
 

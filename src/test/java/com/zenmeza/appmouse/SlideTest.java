@@ -81,10 +81,10 @@ public class SlideTest extends AppTestBase {
         return overlay(ctx, v -> v.getClass() == View.class);
     }
 
-    static void swipe(View v, float dx) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300 + dx, 200, 0));
+    static void swipe(View view, float dx) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 300 + dx, 200, 0));
         idle();
     }
 
@@ -266,8 +266,8 @@ public class SlideTest extends AppTestBase {
     public void settingScreensWithoutOverlayAskForItAndClose() {
         Class<?>[] screens = {FloatSettingActivity.class, SideSettingActivity.class, MouserDev001.class};
         for (Class<?> type : screens) {
-            Activity a = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
-            assertTrue(a.isFinishing());
+            Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
+            assertTrue(activity.isFinishing());
             assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
         }
         assertNull(FloatMouseTest.mouse(app));

@@ -54,8 +54,8 @@ public class StartAppTest extends AppTestBase {
         for (int i = 0; i < tabs.length; i++) {
             nav.setSelectedItemId(tabs[i]);
             idle();
-            android.support.v4.app.Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
-            assertTrue(shown[i].isInstance(f));
+            android.support.v4.app.Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+            assertTrue(shown[i].isInstance(fragment));
             View tab = main.findViewById(R.id.id_main_framelayout);
             System.out.println("[main: " + nav.getMenu().findItem(tabs[i]).getTitle() + "] " + screen(tab));
         }

@@ -70,9 +70,9 @@ public class DoActionUtilsTest extends AppTestBase {
     }
 
     /** Binds the action to the global menu, taps the floating mouse and taps the action's row. */
-    private void runFromMenu(ActionEnum ae, String value) {
+    private void runFromMenu(ActionEnum action, String value) {
         MenuBeanSqlUtil.getInstance().add(new MenuBean(null, "GlobalID", "GlobalID", "全局", "", "", "", "", "", "",
-                0, Collections.singletonList(new BindBean(ae, value))));
+                0, Collections.singletonList(new BindBean(action, value))));
         ShadowSettings.setCanDrawOverlays(true);
         app.showFloat(false);
         app.showFloat(true);
@@ -83,8 +83,8 @@ public class DoActionUtilsTest extends AppTestBase {
         idle();
     }
 
-    private static void run(ActionEnum ae, String value) {
-        DoActionUtils.getInstance().reslove(MyApp.getContext(), ae, value);
+    private static void run(ActionEnum action, String value) {
+        DoActionUtils.getInstance().reslove(MyApp.getContext(), action, value);
         idle();
     }
 
@@ -94,16 +94,16 @@ public class DoActionUtilsTest extends AppTestBase {
 
     private void install(String pkg, String cls, IntentFilter filter) {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        ComponentName c = new ComponentName(pkg, cls);
-        pm.addActivityIfNotPresent(c);
-        pm.addIntentFilterForActivity(c, filter);
+        ComponentName component = new ComponentName(pkg, cls);
+        pm.addActivityIfNotPresent(component);
+        pm.addIntentFilterForActivity(component, filter);
     }
 
     private static IntentFilter viewFilter(String scheme) {
-        IntentFilter f = new IntentFilter(Intent.ACTION_VIEW);
-        f.addCategory(Intent.CATEGORY_DEFAULT);
-        f.addDataScheme(scheme);
-        return f;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        return filter;
     }
 
     private File png(Bitmap bitmap) throws Exception {
@@ -115,14 +115,14 @@ public class DoActionUtilsTest extends AppTestBase {
     }
 
     private File qr(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
             for (int y = 0; y < 200; y++) {
-                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        return png(b);
+        return png(bitmap);
     }
 
     @Test
@@ -259,9 +259,9 @@ public class DoActionUtilsTest extends AppTestBase {
 
     @Test
     public void fullAndAreaScreenshotsArePreviewed() {
-        for (ActionEnum ae : new ActionEnum[]{ActionEnum.Tool_shortcut_full, ActionEnum.Tool_shortcut_rect}) {
+        for (ActionEnum action : new ActionEnum[]{ActionEnum.Tool_shortcut_full, ActionEnum.Tool_shortcut_rect}) {
             File[] before = app.getFilesDir().listFiles();
-            run(ae, null);
+            run(action, null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             ImageView image = (ImageView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);

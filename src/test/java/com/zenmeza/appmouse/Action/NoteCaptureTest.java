@@ -45,11 +45,11 @@ public class NoteCaptureTest extends AppTestBase {
     }
 
     private File qr(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 200; x++) {
             for (int y = 0; y < 200; y++) {
-                img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+                img.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
             }
         }
         File file = new File(app.getFilesDir(), "qr" + text.length() + ".png");

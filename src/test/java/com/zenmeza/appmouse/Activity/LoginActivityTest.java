@@ -31,22 +31,22 @@ public class LoginActivityTest extends AppTestBase {
 
     /** What the WeChat app sends back after the user answered the sign-in request. */
     private WXEntryActivity answer(int errCode) {
-        SendAuth.Resp r = new SendAuth.Resp();
-        r.errCode = errCode;
-        r.code = "CODE";
-        r.state = "appmouse_login";
-        Bundle b = new Bundle();
-        r.toBundle(b);
-        Intent i = new Intent(app, WXEntryActivity.class).putExtras(b);
-        String c = "weixin://sendresp";
-        int v = 638058496;
-        String p = "com.tencent.mm";
-        i.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        i.putExtra("_mmessage_content", c);
-        i.putExtra("_mmessage_sdkVersion", v);
-        i.putExtra("_mmessage_appPackage", p);
-        i.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(c, v, p));
-        return Robolectric.buildActivity(WXEntryActivity.class, i).create().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = "CODE";
+        resp.state = "appmouse_login";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Intent intent = new Intent(app, WXEntryActivity.class).putExtras(extras);
+        String content = "weixin://sendresp";
+        int sdkVersion = 638058496;
+        String appPackage = "com.tencent.mm";
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        intent.putExtra("_mmessage_content", content);
+        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
+        intent.putExtra("_mmessage_appPackage", appPackage);
+        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, appPackage));
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).create().get();
     }
 
     @Test

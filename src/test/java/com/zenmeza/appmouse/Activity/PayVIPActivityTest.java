@@ -76,9 +76,9 @@ public class PayVIPActivityTest extends AppTestBase {
         assertEquals("zfb 6800 ever unpaid", order(1));
     }
 
-    private String order(int i) throws Exception {
-        JsonObject o = orders().get(i).getAsJsonObject();
-        return o.get("pay_type").getAsString() + " " + o.get("money").getAsString() + " " + o.get("vip_level").getAsString() + " " + o.get("status").getAsString();
+    private String order(int index) throws Exception {
+        JsonObject order = orders().get(index).getAsJsonObject();
+        return order.get("pay_type").getAsString() + " " + order.get("money").getAsString() + " " + order.get("vip_level").getAsString() + " " + order.get("status").getAsString();
     }
 
     @Test

@@ -57,21 +57,21 @@ public class NoteFragmentTest extends AppTestBase {
 
     private View page() {
         NoteFragment notes = (NoteFragment) main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
-        for (android.support.v4.app.Fragment f : notes.getChildFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint()) {
-                return f.getView();
+        for (android.support.v4.app.Fragment fragment : notes.getChildFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint()) {
+                return fragment.getView();
             }
         }
         throw new AssertionError("no page shown");
     }
 
-    private View row(int i) {
+    private View row(int position) {
         RecyclerView list = page().findViewById(R.id.id_recycle);
-        return list.getChildAt(i);
+        return list.getChildAt(position);
     }
 
     private String rows() {
-        return screen((View) page().findViewById(R.id.id_recycle));
+        return screen(page().findViewById(R.id.id_recycle));
     }
 
     private void menu(int row, int item) {

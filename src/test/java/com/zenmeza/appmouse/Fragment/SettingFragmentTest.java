@@ -66,18 +66,18 @@ public class SettingFragmentTest extends AppTestBase {
 
     /** Runs the request started by the action through a client that cannot reach the network. */
     public static void offline(Runnable action) throws Exception {
-        Field f = OkHttpUtils.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        Object online = f.get(null);
-        Constructor<OkHttpUtils> c = OkHttpUtils.class.getDeclaredConstructor(OkHttpClient.class);
-        c.setAccessible(true);
-        f.set(null, c.newInstance(new OkHttpClient.Builder().addInterceptor(chain -> {
+        Field instanceField = OkHttpUtils.class.getDeclaredField("mInstance");
+        instanceField.setAccessible(true);
+        Object online = instanceField.get(null);
+        Constructor<OkHttpUtils> constructor = OkHttpUtils.class.getDeclaredConstructor(OkHttpClient.class);
+        constructor.setAccessible(true);
+        instanceField.set(null, constructor.newInstance(new OkHttpClient.Builder().addInterceptor(chain -> {
             throw new IOException("offline");
         }).build()));
         try {
             action.run();
         } finally {
-            f.set(null, online);
+            instanceField.set(null, online);
         }
     }
 

@@ -25,12 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Screen-cut translation screen; languages, translate through the stand-in server, copy. */
 public class LanguageActivityTest extends AppTestBase {
 
-    private static String text(LanguageActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String text(LanguageActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void translate(LanguageActivity a, String expectedToast) throws Exception {
-        a.findViewById(R.id.id_start).performClick();
+    private static void translate(LanguageActivity activity, String expectedToast) throws Exception {
+        activity.findViewById(R.id.id_start).performClick();
         await(() -> expectedToast.equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -59,15 +59,15 @@ public class OCRSDKTest extends AppTestBase {
     public void openMain() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         File img = new File(app.getFilesDir(), "text.png");
-        BufferedImage bi = new BufferedImage(900, 200, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = bi.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 900, 200);
-        g.setColor(Color.BLACK);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 72));
-        g.drawString("HELLO WORLD", 30, 130);
-        g.dispose();
-        ImageIO.write(bi, "png", img);
+        BufferedImage picture = new BufferedImage(900, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = picture.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 900, 200);
+        graphics.setColor(Color.BLACK);
+        graphics.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 72));
+        graphics.drawString("HELLO WORLD", 30, 130);
+        graphics.dispose();
+        ImageIO.write(picture, "png", img);
         System.setProperty("yychose.image", img.getPath());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }

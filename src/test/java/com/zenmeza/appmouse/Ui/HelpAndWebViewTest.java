@@ -32,8 +32,8 @@ public class HelpAndWebViewTest extends AppTestBase {
         return main;
     }
 
-    private static void back(android.app.Activity a, int titleBar) {
-        ((ViewGroup) a.findViewById(titleBar)).getChildAt(0).performClick();
+    private static void back(android.app.Activity activity, int titleBar) {
+        ((ViewGroup) activity.findViewById(titleBar)).getChildAt(0).performClick();
     }
 
     @Test
